@@ -1,0 +1,7 @@
+package com.velroria.sxsmk.event;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class GoServiceEvent {
+}
