@@ -31,6 +31,11 @@ public class Api {
     public static final String REQUEST_RELOGIN = "100020";
     public static final String H5_UPDATE = "900010";
     /**
+     * The backend's base URL; the system property sxsmk.base.url points it at another server,
+     * such as the stand-in on this machine.
+     */
+    public static final String BASE_URL = System.getProperty("sxsmk.base.url", "https://api.citycard.example/interf/frontEnd/");
+    /**
      * Built lazily on first use and then shared by every caller.
      */
     private static CommonApi commonApi;
@@ -43,7 +48,7 @@ public class Api {
         if (null == commonApi) {
             synchronized (Api.class) {
                 if (null == commonApi)
-                    commonApi = XApi.getInstance().getRetrofit("https://api.citycard.example/interf/frontEnd/", true).create(CommonApi.class);
+                    commonApi = XApi.getInstance().getRetrofit(BASE_URL, true).create(CommonApi.class);
             }
         }
         return commonApi;
@@ -82,7 +87,7 @@ public class Api {
         // No converter factory is needed, because Retrofit's built-in converters handle a
         // ResponseBody return.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.citycard.example/interf/frontEnd/")
+                .baseUrl(BASE_URL)
                 .callbackExecutor(service)
                 .build();
         Call<ResponseBody> call = retrofit.create(CommonApi.class).downloadFile(url);
@@ -132,7 +137,7 @@ public class Api {
         final String dirName = mContext.getFilesDir() + "/" + filePath + "/download";
         ExecutorService service = Executors.newSingleThreadExecutor();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.citycard.example/interf/frontEnd/")
+                .baseUrl(BASE_URL)
                 .callbackExecutor(service)
                 .build();
         Call<ResponseBody> call = retrofit.create(CommonApi.class).downloadFile(url);

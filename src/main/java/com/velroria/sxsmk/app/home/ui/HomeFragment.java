@@ -113,6 +113,11 @@ public class HomeFragment extends XFragment<HomePresent> {
     }
 
     @Override
+    public boolean getImmersionBarEnabled() {
+        return true;
+    }
+
+    @Override
     public SimpleImmersionProxy getmSimpleImmersionProxy() {
         return new SimpleImmersionProxy(this);
     }

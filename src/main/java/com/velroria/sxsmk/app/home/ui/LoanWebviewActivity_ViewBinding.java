@@ -1,0 +1,40 @@
+package com.velroria.sxsmk.app.home.ui;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velroria.sxsmk.R;
+import com.velroria.sxsmk.widget.NavigationBar;
+
+/**
+ * Binds toolbar and webview for LoanWebviewActivity. There are no click bindings, so unbind only
+ * clears the fields.
+ */
+public class LoanWebviewActivity_ViewBinding implements Unbinder {
+  private LoanWebviewActivity target;
+
+  public LoanWebviewActivity_ViewBinding(LoanWebviewActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public LoanWebviewActivity_ViewBinding(LoanWebviewActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", NavigationBar.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview_loan, "field 'webview'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LoanWebviewActivity target = this.target;
+    // A second unbind throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.webview = null;
+  }
+}

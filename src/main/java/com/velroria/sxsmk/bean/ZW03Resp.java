@@ -1,0 +1,31 @@
+package com.velroria.sxsmk.bean;
+
+import com.velroria.sxsmk.net.BaseResp;
+
+/**
+ * Answer of ZW/ZW03. auth_state "1" means the identity is verified; client_name and cert_no are the
+ * verified person, certify_id the check's id.
+ */
+public class ZW03Resp extends BaseResp {
+
+    private String auth_state;
+    private String cert_no;
+    private String client_name;
+    private String certify_id;
+
+    public String getAuth_state() {
+        return auth_state;
+    }
+
+    public String getCert_no() {
+        return cert_no;
+    }
+
+    public String getClient_name() {
+        return client_name;
+    }
+
+    public String getCertify_id() {
+        return certify_id;
+    }
+}

@@ -1,0 +1,119 @@
+package com.velroria.sxsmk.util.webview;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.velroria.sxsmk.R;
+import com.velroria.sxsmk.module.base.XActivity;
+import com.velroria.sxsmk.widget.NavigationBar;
+
+/**
+ * Web screen for the SMART_SOCIAL function: shows the "url" extra in a system web view. Back steps
+ * back in the page history and closes the screen at the first page.
+ */
+public class BmxmWeb extends XActivity {
+
+    @BindView(R.id.toolbar)
+    NavigationBar toolbar;
+    @BindView(R.id.webview_bmxm)
+    WebView webview;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_bmxm_web;
+    }
+
+    @Override
+    public Object newP() {
+        return null;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        toolbar.setBackClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goBackOrFinish();
+            }
+        });
+        initWebView();
+        String url = getIntent().getStringExtra("url");
+        if (TextUtils.isEmpty(url)) {
+            showToast("地址错误");
+            return;
+        }
+        webview.loadUrl(url);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private void initWebView() {
+        WebSettings settings = webview.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url == null) return true;
+                if (url.startsWith("http")) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    showToast("无法访问第三方应用，请检查是否安装应用或是否是最新版本");
+                }
+                return true;
+            }
+        });
+        webview.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (toolbar != null && !TextUtils.isEmpty(title) && !title.contains("http")) {
+                    toolbar.setTitleText(title);
+                }
+            }
+        });
+    }
+
+    public void goBackOrFinish() {
+        if (webview != null && webview.canGoBack()) {
+            webview.goBack();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goBackOrFinish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webview != null) {
+            webview.stopLoading();
+            webview.setWebChromeClient(null);
+            webview.destroy();
+        }
+        super.onDestroy();
+    }
+}
