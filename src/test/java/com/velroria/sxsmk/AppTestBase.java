@@ -2,7 +2,14 @@ package com.velroria.sxsmk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.velroria.sxsmk.bean.UserBean;
+import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -27,6 +34,25 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
             System.setProperty("sxsmk.base.url", server.baseUrl());
         }
+    }
+
+    /** Signs the phone in as a login would leave it: session and login name stored. */
+    protected static void signIn(String phone) {
+        UserBean user = new UserBean();
+        user.setSes_id(server.openSession(phone));
+        user.setLogin_name(phone);
+        SharePerfUtils.setUserBean(RuntimeEnvironment.getApplication(), user);
+    }
+
+    /** The first start's consent, as LaunchActivity stores it. */
+    protected static void consented() {
+        SharePerfUtils.putString(RuntimeEnvironment.getApplication(), "isFirst", "true");
+    }
+
+    /** The class name of the next activity that the given one started. */
+    protected static String nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /**
