@@ -292,6 +292,12 @@ public final class BackendServer {
         routes.put("U/U006", c -> c.user == null ? sessionInvalid() : userInfo(c.user));
         routes.put("U/U001", this::login);
         routes.put("SMS/SMS1", this::sendSms);
+        // each area's endpoints
+        LoginEndpoints.register(this);
+        HomeEndpoints.register(this);
+        CardEndpoints.register(this);
+        WebEndpoints.register(this);
+        MineEndpoints.register(this);
     }
 
     private JsonObject startupAd(Call c) {
@@ -579,13 +585,18 @@ public final class BackendServer {
 
     /** seed.json from the class path beside this class, else from the source folder (or -Dstandin.seed). */
     private static JsonObject loadSeed() throws IOException {
-        String override = System.getProperty("standin.seed");
+        return loadSeed("seed.json");
+    }
+
+    /** A seed file of this folder (an area's endpoints may keep their own beside seed.json). */
+    public static JsonObject loadSeed(String name) throws IOException {
+        String override = "seed.json".equals(name) ? System.getProperty("standin.seed") : null;
         if (override == null) {
-            try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
+            try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
                 if (in != null) return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             }
         }
-        Path p = Paths.get(override != null ? override : "stubs/java/standin/backend/seed.json");
+        Path p = Paths.get(override != null ? override : "stubs/java/standin/backend/" + name);
         if (!Files.isRegularFile(p))
             throw new IOException("seed.json is neither on the class path (standin/backend/) nor at " + p.toAbsolutePath());
         return JsonParser.parseString(Files.readString(p, StandardCharsets.UTF_8)).getAsJsonObject();
