@@ -287,13 +287,13 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
                 if (updateDialog == null) {
                     updateDialog = new Dialog(context, R.style.UpdateDialog);
                     View view = LayoutInflater.from(context).inflate(R.layout.dialog_update_app, null);
-                    tv_version = view.findViewById(R.id.tv_version);
-                    tv_update_info = view.findViewById(R.id.tv_update_info);
-                    btn_update = view.findViewById(R.id.btn_update);
-                    ll_close = view.findViewById(R.id.ll_close);
                     updateDialog.setCancelable(false);
                     updateDialog.setContentView(view);
                 }
+                tv_version = updateDialog.findViewById(R.id.tv_version);
+                tv_update_info = updateDialog.findViewById(R.id.tv_update_info);
+                btn_update = updateDialog.findViewById(R.id.btn_update);
+                ll_close = updateDialog.findViewById(R.id.ll_close);
                 tv_update_info.setText(updateBean.getDescription());
                 tv_version.setText(updateBean.getVer_no());
 

@@ -12,8 +12,11 @@ import com.gyf.immersionbar.components.SimpleImmersionProxy;
 import com.velroria.sxsmk.R;
 import com.velroria.sxsmk.app.MainActivity;
 import com.velroria.sxsmk.bean.AdResp;
+import com.velroria.sxsmk.event.ReFreshMeun;
 import com.velroria.sxsmk.module.base.XFragment;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @Des 闪屏页fragment
@@ -103,5 +106,13 @@ public class SplashFragment extends XFragment {
     @Override
     public void getInitImmersionBar() {
 
+    }
+
+    /**
+     * XFragment registers every fragment with EventBus, which needs one subscriber method; the
+     * guide pages have nothing to refresh.
+     */
+    @Subscribe
+    public void onMenuRefresh(ReFreshMeun event) {
     }
 }
