@@ -20,14 +20,16 @@ import com.velroria.sxsmk.app.login.ui.CommonWebViewActivity;
 import com.velroria.sxsmk.app.login.ui.LoginActivity;
 import com.velroria.sxsmk.app.login.ui.SplashActivity;
 import com.velroria.sxsmk.bean.AdResp;
+import com.velroria.sxsmk.bean.UserBean;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Update, deep link, forced logout and the guide pages (JOBS A4, A6-A8). */
+/** Update, deep link, forced logout, an invalid session and the guide pages (JOBS A4, A6-A9). */
 public class MainEventsTest extends AppTestBase {
 
     private static Dialog awaitDialog() {
@@ -79,6 +81,20 @@ public class MainEventsTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog dialog = awaitDialog();
         assertEquals("您的账号已经在别处登录。", ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
+        dialog.findViewById(R.id.tv_dialog_submit).performClick();
+        assertNull(SharePerfUtils.getUserBean(main));
+        assertEquals(LoginActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void anInvalidSessionAsksToLogInAgain() {
+        consented();
+        UserBean stale = new UserBean();
+        stale.setSes_id("no-such-session");
+        stale.setLogin_name("13800000001");
+        SharePerfUtils.setUserBean(RuntimeEnvironment.getApplication(), stale);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = awaitDialog();
         dialog.findViewById(R.id.tv_dialog_submit).performClick();
         assertNull(SharePerfUtils.getUserBean(main));
         assertEquals(LoginActivity.class.getName(), nextStarted(main));
