@@ -197,7 +197,7 @@ public class AdActivity extends XActivity {
         final Handler handler = ((new Handler()));
         handler.postDelayed(new Runnable() {
             public void run() {
-                if (Raildialog.isShowing()) {
+                if (Raildialog != null && Raildialog.isShowing()) {
                     Raildialog.dismiss();
                 }
                 startActivity(new Intent(AdActivity.this, MainActivity.class));
