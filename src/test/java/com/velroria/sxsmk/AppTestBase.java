@@ -45,6 +45,8 @@ public abstract class AppTestBase {
     /** Screens of an earlier test stay registered on the default bus: each test gets a new one. */
     @After
     public void newEventBus() throws Exception {
+        // lets ButterKnife's click guard reopen, as the next frame would
+        shadowOf(Looper.getMainLooper()).idle();
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
