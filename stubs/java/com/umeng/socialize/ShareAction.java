@@ -1,7 +1,9 @@
 // Stand-in for the share SDK's share builder (com.umeng.socialize.ShareAction). open() shows a plain
 // dialog listing the display list and hands the picked platform to the board listener; share() reports,
 // on the main thread, onResult when the platform's app is installed (PackageManager) and onError
-// otherwise. Nothing leaves the device; the last shared action is kept for tests.
+// otherwise, except that a share to an installed WeChat waits for WeChat's answer through the app's
+// wxapi.WXEntryActivity (UMShareAPI.onWeChatResp). Nothing leaves the device; the last shared action is
+// kept for tests.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -92,6 +94,10 @@ public class ShareAction {
         }
         listener.onStart(target);
         final boolean installed = UMShareAPI.isInstalled(activity, target);
+        if (installed && (target == SHARE_MEDIA.WEIXIN || target == SHARE_MEDIA.WEIXIN_CIRCLE)) {
+            UMShareAPI.get(activity).awaitWeChat(target, listener);
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

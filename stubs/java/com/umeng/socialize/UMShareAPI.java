@@ -2,7 +2,8 @@
 // isInstall asks the PackageManager whether the platform's app is installed, and getPlatformInfo
 // answers, on the main thread, with a stand-in account (keys "openid", "accessToken", "name", "iconurl")
 // when that app is installed, else with onError. Tests may change the account through the static
-// fields below.
+// fields below. A share to WeChat waits here for WeChat's answer, which the app's wxapi.WXEntryActivity
+// (WXCallbackActivity) hands to onWeChatResp.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
@@ -25,6 +28,8 @@ public class UMShareAPI {
 
     private static UMShareAPI instance;
     private UMShareConfig config = new UMShareConfig();
+    private SHARE_MEDIA weChatPlatform;
+    private UMShareListener weChatListener;
 
     private UMShareAPI() {
     }
@@ -83,6 +88,35 @@ public class UMShareAPI {
                 }
             }
         });
+    }
+
+    synchronized void awaitWeChat(SHARE_MEDIA platform, UMShareListener listener) {
+        weChatPlatform = platform;
+        weChatListener = listener;
+    }
+
+    /** WeChat's answer to the waiting share: errCode 0 done, -2 cancelled, else failed. */
+    public void onWeChatResp(BaseResp resp) {
+        if (resp == null || resp.getType() != ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            return;
+        }
+        SHARE_MEDIA platform;
+        UMShareListener listener;
+        synchronized (this) {
+            platform = weChatPlatform;
+            listener = weChatListener;
+            weChatListener = null;
+        }
+        if (listener == null) {
+            return;
+        }
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            listener.onResult(platform);
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            listener.onCancel(platform);
+        } else {
+            listener.onError(platform, new IllegalStateException("WeChat errCode " + resp.errCode));
+        }
     }
 
     public void release() {
