@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.widget.EditText;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Push messages and the push alias (JOBS H1). */
@@ -49,15 +47,6 @@ public class PushTest extends AppTestBase {
         assertEquals("push-h1", tracked.get(tracked.size() - 1).msg_id);
     }
 
-    /**
-     * ButterKnife shuts its shared click guard on each click and reopens it by a post to the main
-     * looper; a post still pending when an earlier test ended is dropped, leaving clicks ignored.
-     */
-    private static void reopenButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void loginBindsTheAliasAndTheOfflineNoticeUnbindsIt() throws Exception {
@@ -67,7 +56,6 @@ public class PushTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText("abc12345");
-        reopenButterKnifeClicks();
         login.findViewById(R.id.btn_login).performClick();
         PushAgent push = PushAgent.getInstance(login);
         await(() -> push.getAliases(PushHelper.ALIAS_TYPE).contains(phone));
