@@ -28,6 +28,7 @@ import com.velroria.sxsmk.app.login.ui.CommonWebViewActivity;
 import com.velroria.sxsmk.bean.MeanBean;
 import com.velroria.sxsmk.bean.SmkMenuReq;
 import com.velroria.sxsmk.bean.SmkMenuResp;
+import com.velroria.sxsmk.event.ReFreshMeun;
 import com.velroria.sxsmk.module.base.XActivity;
 import com.velroria.sxsmk.module.base.XFragment;
 import com.velroria.sxsmk.util.ScreenUtil;
@@ -42,6 +43,9 @@ import com.youth.banner.indicator.CircleIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 首页
@@ -109,6 +113,14 @@ public class CitizenFragment extends XFragment<CitizenPresent> {
         // Only pull-down refresh is allowed. The page never loads more.
         swipe_citizen.setEnableLoadMore(false);
         setListenter();
+    }
+
+    /**
+     * Login, logout and menu changes post ReFreshMeun; the menu is loaded again then.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(ReFreshMeun event) {
+        getP().queryMenu(context, new SmkMenuReq());
     }
 
     @Override
