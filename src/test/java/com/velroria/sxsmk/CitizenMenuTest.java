@@ -19,6 +19,7 @@ import com.velroria.sxsmk.bean.UserInfoResp;
 import com.velroria.sxsmk.module.base.XActivity;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 import com.velroria.sxsmk.widget.IndicatorView;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,6 +66,7 @@ public class CitizenMenuTest extends AppTestBase {
         assertEquals(2, pager.getAdapter().getCount());
         IndicatorView indicator = host.findViewById(R.id.indicator_container);
         assertEquals(2, indicator.getIndicatorCount());
+        assertEquals(2, ((Banner) host.findViewById(R.id.banner)).getRealCount());
         assertEquals(2, ((RecyclerView) host.findViewById(R.id.recycle_hor)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) host.findViewById(R.id.recycle_bottom)).getAdapter().getItemCount());
         assertNotNull(SharePerfUtils.getSmkMenu(host));

@@ -34,10 +34,8 @@ public class HomeNoticesTest extends AppTestBase {
         return intent == null ? null : intent.getStringExtra("url");
     }
 
-    /** A tap on a view the fragment binds (ButterKnife takes one tap per main-looper turn). */
     private static void click(MainActivity main, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(id).performClick();
+        HomeRouterTest.click(main.findViewById(id));
     }
 
     private static String tapHot(MainActivity main, int position) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,10 +31,13 @@ import com.velroria.sxsmk.app.service.ui.ServiceFragment;
 import com.velroria.sxsmk.bean.FunResp;
 import com.youth.banner.Banner;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -74,6 +79,16 @@ public class HomeRouterTest extends AppTestBase {
         if (!again) App.lastClickTime = 0;
         await(() -> grid.getLayoutManager().findViewByPosition(at) != null);
         grid.getLayoutManager().findViewByPosition(at).performClick();
+    }
+
+    /**
+     * A tap on a view that ButterKnife binds. Its guard takes one tap per main-looper turn and is
+     * static, so a turn that an earlier test left unrun would keep it shut: it is opened first.
+     */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
     }
 
     /** The shown CommonDialog with this content. */

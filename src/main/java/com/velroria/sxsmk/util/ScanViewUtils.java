@@ -186,7 +186,7 @@ public class ScanViewUtils {
         } else if (result != null && result.length() == 11) {
             code_result = result;
             //前 4 位按 36 进制解析为城市编码
-            city_code = (int) Long.valueOf(code_result.substring(0, 4), 36).longValue();
+            city_code = code_result.substring(0, 4).matches("[0-9A-Za-z]{4}") ? (int) Long.valueOf(code_result.substring(0, 4), 36).longValue() : 0;
             if (city_code == 57109 | city_code == 57102 | city_code == 57108 | city_code == 57502) {
                 code_result = result;
                 if (!judgeLoginReal()) {
