@@ -31,13 +31,11 @@ import com.velroria.sxsmk.app.service.ui.ServiceFragment;
 import com.velroria.sxsmk.bean.FunResp;
 import com.youth.banner.Banner;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -81,13 +79,9 @@ public class HomeRouterTest extends AppTestBase {
         grid.getLayoutManager().findViewByPosition(at).performClick();
     }
 
-    /**
-     * A tap on a view that ButterKnife binds. Its guard takes one tap per main-looper turn and is
-     * static, so a turn that an earlier test left unrun would keep it shut: it is opened first.
-     */
+    /** A tap on a view that ButterKnife binds: its guard takes one tap per main-looper turn. */
     static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
     }
 
