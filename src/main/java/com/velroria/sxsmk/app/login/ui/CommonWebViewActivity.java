@@ -1207,6 +1207,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
 
     public void upFaceIDFailure(String msg) {
         showToast(msg);
+        if (bean == null) bean = new AuthCheckBean();
         bean.setMsg(msg);
         bean.setResult("1");
         Scanhanlder.complete(new Gson().toJson(bean));

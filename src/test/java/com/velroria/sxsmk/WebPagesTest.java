@@ -1,0 +1,165 @@
+package com.velroria.sxsmk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.velroria.sxsmk.app.AppVariable;
+import com.velroria.sxsmk.app.MainActivity;
+import com.velroria.sxsmk.app.citizen.ui.PayDindingActivity;
+import com.velroria.sxsmk.app.login.ui.CommonWebViewActivity;
+import com.velroria.sxsmk.app.login.ui.CommonWebviewMainActivity;
+import com.velroria.sxsmk.app.login.ui.LaunchActivity;
+import com.velroria.sxsmk.widget.DWebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** H5 pages: opening from the app, user agent, title, back through history, URL handling (JOBS G1). */
+public class WebPagesTest extends AppTestBase {
+
+    static CommonWebViewActivity openPage(String url) {
+        return Robolectric.buildActivity(CommonWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra("url", url)).setup().get();
+    }
+
+    /** The system web view inside the X5 view, where the page's loads land. */
+    static WebView page(Activity activity) {
+        return (WebView) ((DWebView) activity.findViewById(R.id.webview)).getView();
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static void installApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void homeAndMineEntriesOpenThePageAndBackWalksItsHistoryThenCloses() {
+        consented();
+        signIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_search_server).performClick();
+        Intent toSearch = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppVariable.SSFWMC, toSearch.getStringExtra("url"));
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.mainBottomNormal)).getChildAt(0)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ll_help).performClick();
+        assertEquals(AppVariable.BZ, shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+
+        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class, toSearch).setup().get();
+        WebView page = page(web);
+        assertEquals(AppVariable.SSFWMC, shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getUserAgentString().endsWith(";sxsmkapp"));
+        assertTrue(shadowOf(page).getJavascriptInterface("umsPayPlugin") != null);
+        shadowOf(page).pushEntryToHistory(AppVariable.SSFWMC);
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "搜索服务");
+        View toolbar = web.findViewById(R.id.toolbar);
+        assertTrue(hasText(toolbar, "搜索服务"));
+
+        String link = "https://h5.citizen-card.example/service/detail?id=7";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        assertEquals(link, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory(link);
+        View back = ((ViewGroup) toolbar).getChildAt(0);
+        back.performClick();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertFalse(web.isFinishing());
+        back.performClick();
+        assertTrue(web.isFinishing());
+        assertEquals(MainActivity.class.getName(), nextStarted(web));
+    }
+
+    @Test
+    public void consentDialogLinksOpenTheAgreementPages() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        links[1].onClick(content);
+        assertEquals(AppVariable.YSZC, shadowOf(launch).getNextStartedActivity().getStringExtra("url"));
+        links[0].onClick(content);
+        Intent toAgreement = shadowOf(launch).getNextStartedActivity();
+        assertEquals(CommonWebviewMainActivity.class.getName(), toAgreement.getComponent().getClassName());
+
+        CommonWebviewMainActivity agreement = Robolectric.buildActivity(CommonWebviewMainActivity.class, toAgreement).setup().get();
+        WebView page = agreement.findViewById(R.id.webview_main);
+        assertEquals(AppVariable.YHXY, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory(AppVariable.YHXY);
+        shadowOf(page).pushEntryToHistory(AppVariable.YHXY + "#part2");
+        View back = ((ViewGroup) agreement.findViewById(R.id.toolbar)).getChildAt(0);
+        back.performClick();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertFalse(agreement.isFinishing());
+        back.performClick();
+        assertTrue(agreement.isFinishing());
+    }
+
+    @Test
+    public void payAndBankLinksOpenTheirAppsOrSayTheAppIsMissing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        CommonWebViewActivity web = openPage("https://h5.citizen-card.example/order/pay");
+        WebView page = page(web);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "alipays://platformapi/startapp?appId=20000067"));
+        assertEquals("未检测到支付宝客户端，请安装后重试。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        client.shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=wx1");
+        assertEquals("未检测到微信客户端，请安装后重试。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        client.shouldOverrideUrlLoading(page, "zjrcumfs://mfs.mobileBank.com?order=1");
+        assertEquals("请前往应用市场下载", ShadowToast.getTextOfLatestToast());
+        assertFalse(web.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        installApp("com.yitong.zjrc.mfs.android");
+        client.shouldOverrideUrlLoading(page, "zjrcumfs://mfs.mobileBank.com?order=1");
+        assertEquals("zjrcumfs://mfs.mobileBank.com?order=1", shadowOf(web).getNextStartedActivity().getDataString());
+        assertTrue(web.isFinishing());
+
+        CommonWebViewActivity result = openPage("https://h5.citizen-card.example/order/pay");
+        WebView resultPage = page(result);
+        shadowOf(resultPage).getWebViewClient().shouldOverrideUrlLoading(resultPage, "https://pay.citycard.example/ccbecny/notify?orderNo=88");
+        Intent toPayState = shadowOf(result).getNextStartedActivityForResult().intent;
+        assertEquals(PayDindingActivity.class.getName(), toPayState.getComponent().getClassName());
+        assertEquals(1, toPayState.getIntExtra("flag", 0));
+        assertEquals("88", toPayState.getStringExtra("orderId"));
+        assertTrue(result.isFinishing());
+
+        CommonWebViewActivity download = openPage("https://h5.citizen-card.example/invoice");
+        shadowOf(page(download)).getDownloadListener().onDownloadStart("https://h5.citizen-card.example/invoice/1.pdf",
+                "ua", "attachment", "application/pdf", 100);
+        Intent toBrowser = shadowOf(download).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, toBrowser.getAction());
+        assertEquals("https://h5.citizen-card.example/invoice/1.pdf", toBrowser.getDataString());
+    }
+}
