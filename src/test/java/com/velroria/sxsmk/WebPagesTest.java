@@ -46,14 +46,16 @@ public class WebPagesTest extends AppTestBase {
         return (WebView) ((DWebView) activity.findViewById(R.id.webview)).getView();
     }
 
-    static boolean hasText(View view, String text) {
-        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
+    /** The text view showing text inside view, or null. */
+    static View withText(View view, String text) {
+        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString()) ? view : null;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 
     static void installApp(String packageName) {
@@ -85,7 +87,7 @@ public class WebPagesTest extends AppTestBase {
         shadowOf(page).pushEntryToHistory(AppVariable.SSFWMC);
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "搜索服务");
         View toolbar = web.findViewById(R.id.toolbar);
-        assertTrue(hasText(toolbar, "搜索服务"));
+        assertTrue(withText(toolbar, "搜索服务") != null);
 
         String link = "https://h5.citizen-card.example/service/detail?id=7";
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
@@ -115,6 +117,9 @@ public class WebPagesTest extends AppTestBase {
         CommonWebviewMainActivity agreement = Robolectric.buildActivity(CommonWebviewMainActivity.class, toAgreement).setup().get();
         WebView page = agreement.findViewById(R.id.webview_main);
         assertEquals(AppVariable.YHXY, shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getUserAgentString().endsWith(";sxsmkapp"));
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "用户协议");
+        assertTrue(withText(agreement.findViewById(R.id.toolbar), "用户协议") != null);
         shadowOf(page).pushEntryToHistory(AppVariable.YHXY);
         shadowOf(page).pushEntryToHistory(AppVariable.YHXY + "#part2");
         View back = ((ViewGroup) agreement.findViewById(R.id.toolbar)).getChildAt(0);

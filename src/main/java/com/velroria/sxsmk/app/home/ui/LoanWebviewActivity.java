@@ -80,6 +80,7 @@ public class LoanWebviewActivity extends XActivity {
         settings.setAllowFileAccess(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
+        settings.setUserAgentString(settings.getUserAgentString() + ";sxsmkapp");
         // Face verification plays and records media without a user tap.
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setTextZoom(100);
