@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -32,6 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
 
 /** H5 pages: opening from the app, user agent, title, back through history, URL handling (JOBS G1). */
 public class WebPagesTest extends AppTestBase {
@@ -166,5 +175,40 @@ public class WebPagesTest extends AppTestBase {
         Intent toBrowser = shadowOf(download).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, toBrowser.getAction());
         assertEquals("https://h5.citizen-card.example/invoice/1.pdf", toBrowser.getDataString());
+    }
+    @Test
+    public void cityCardScriptsAlreadyCachedAreServedFromTheAppFiles() throws Exception {
+        CommonWebViewActivity web = openPage("https://h5.citizen-card.example/index");
+        File cached = new File(web.getFilesDir(), "sxsmk/download/app.js");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), "var cached = 1;".getBytes(StandardCharsets.UTF_8));
+        WebView page = page(web);
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse("https://static.citycard.example/js/app.js");
+            }
+
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+        WebResourceResponse response = shadowOf(page).getWebViewClient().shouldInterceptRequest(page, request);
+        assertEquals("var cached = 1;", new String(response.getData().readAllBytes(), StandardCharsets.UTF_8));
     }
 }
