@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.velroria.sxsmk.app.App;
 import com.velroria.sxsmk.bean.UserBean;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 
@@ -45,8 +46,10 @@ public abstract class AppTestBase {
     /** Screens of an earlier test stay registered on the default bus: each test gets a new one. */
     @After
     public void newEventBus() throws Exception {
-        // lets ButterKnife's click guard reopen, as the next frame would
+        // lets ButterKnife's click guard reopen, as the next frame would, and the router's
+        // double-tap guard (real time) too
         shadowOf(Looper.getMainLooper()).idle();
+        App.lastClickTime = 0;
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);

@@ -385,6 +385,5 @@ public class WebBridgeTest extends AppTestBase {
         Intent toCharge = shadowOf(web).getNextStartedActivity();
         assertEquals(CitizenChargeActivity.class.getName(), toCharge.getComponent().getClassName());
         assertEquals("C1", new JSONObject(toCharge.getStringExtra("data")).getString("coupon_id"));
-        App.lastClickTime = 0;   // leaves the router's double-tap guard open for the next test
     }
 }

@@ -21,7 +21,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.velroria.sxsmk.app.AppVariable;
 import com.velroria.sxsmk.app.MainActivity;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -80,11 +78,6 @@ public class WebPagesTest extends AppTestBase {
 
     @Test
     public void homeAndMineEntriesOpenThePageAndBackWalksItsHistoryThenCloses() throws Exception {
-        // ButterKnife takes no click until the main looper runs its re-enable step, which a test that
-        // ended right after a click never ran.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         consented();
         signIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
