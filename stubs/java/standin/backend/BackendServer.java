@@ -224,6 +224,11 @@ public final class BackendServer {
         return users.get(phone);
     }
 
+    /** The live user records, in the order they were added (same rule as {@link #user}). */
+    public synchronized List<JsonObject> users() {
+        return new ArrayList<>(users.values());
+    }
+
     /** Adds (or replaces) a user with default fields; returns the live record. */
     public synchronized JsonObject addUser(String phone, String password) {
         JsonObject u = new JsonObject();
@@ -424,11 +429,15 @@ public final class BackendServer {
         return r;
     }
 
-    /** SMS/SMS1: send a code (SendCodeReq: mobile, sms_type; "01" = register needs an unregistered phone). */
+    /**
+     * SMS/SMS1: send a code (SendCodeReq: mobile, sms_type; "01" = register needs an unregistered phone,
+     * "02" = password reset and "06" = SMS login need a registered one).
+     */
     private JsonObject sendSms(Call c) {
         String mobile = c.str("mobile"), type = c.str("sms_type");
         if (!mobile.matches("1\\d{10}")) return fail("100005", "请输入正确的手机号码");
         if ("01".equals(type) && users.containsKey(mobile)) return fail("100006", "该手机号已注册");
+        if (("02".equals(type) || "06".equals(type)) && !users.containsKey(mobile)) return fail("100002", "该手机号尚未注册");
         issueSmsCode(mobile, type);
         return ok("验证码已发送");
     }
