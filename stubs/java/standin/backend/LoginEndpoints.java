@@ -279,7 +279,7 @@ final class LoginEndpoints {
         byte[] img = decode(c.str("img"));
         if (img == null || img.length == 0) return fail("100037", "图片上传失败");
         String type = c.str("type").isEmpty() ? "png" : c.str("type");
-        String url = "${host}/files/upload/" + newId() + "." + type;
+        String url = server.host() + "/files/upload/" + newId() + "." + type;
         uploads.computeIfAbsent(str(c.user, "phone"), k -> new HashSet<>()).add(url);
         JsonObject r = ok("上传成功");
         r.addProperty("pic_url", url);

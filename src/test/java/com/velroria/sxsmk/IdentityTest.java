@@ -7,16 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.gov.android.zlb.thridauth.ZlbAuth;
 import com.alipay.mobile.android.verify.sdk.ServiceFactory;
 import com.velroria.sxsmk.app.MainActivity;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.velroria.sxsmk.app.login.ui.RealNameActivity;
+import com.velroria.sxsmk.app.login.ui.RememberNameActivity;
 import com.velroria.sxsmk.app.login.ui.ResultActivity;
 import com.velroria.sxsmk.widget.face.LivenessActivity;
 import com.wildma.idcardcamera.camera.IDCardCamera;
@@ -33,10 +41,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import standin.liveness.LivenessDetector;
 
-/** Real-name verification by face, by ID photo and by ZLB (JOBS B8-B10, B12). */
+/** Real-name verification by face, by ID photo and by ZLB; registered-name certification (JOBS B8-B12). */
 public class IdentityTest extends AppTestBase {
 
     @After
@@ -211,5 +221,57 @@ public class IdentityTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("浙里办授权信息已失效，请重新授权",
                 ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
+    }
+
+    /** Taps a photo box, picks the gallery in the popup and returns the chosen photo to the screen. */
+    static void choosePhoto(RememberNameActivity screen, int box, String path) {
+        click(screen, box);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker ignores taps within 0.6 s
+        popup.getContentView().findViewById(R.id.btn_gallery).performClick();
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(LocalMedia.generateLocalMedia(path, "image/jpeg"));
+        chosen.get(0).setRealPath(path);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+    }
+
+    static void pickDate(RememberNameActivity screen, int field, int year, int month, int day) {
+        click(screen, field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void registeredNameIsCertifiedWithBothIdPhotos() throws IOException {
+        server.addUser("13900000901", "abc12345");
+        signIn("13900000901");
+        grantCamera();
+        RememberNameActivity screen = Robolectric.buildActivity(RememberNameActivity.class).setup().get();
+        click(screen, R.id.btn_submit);
+        assertEquals("请上传身份证人像面", ShadowToast.getTextOfLatestToast());
+        choosePhoto(screen, R.id.img1, idPhoto("face.jpg", "name=吴彦;cert_no=330107199808081232"));
+        await(() -> "吴彦".equals(text(screen, R.id.et_name)));
+        click(screen, R.id.btn_submit);
+        assertEquals("请上传身份证国徽面", ShadowToast.getTextOfLatestToast());
+        choosePhoto(screen, R.id.img2, idPhoto("back.jpg", "start_date=2020-01-01;end_date=2030-01-01"));
+        await(() -> "2030-01-01".equals(text(screen, R.id.tv_end_time)));
+
+        pickDate(screen, R.id.tv_start_time, 2031, 0, 1);
+        click(screen, R.id.btn_submit);
+        assertEquals("起始时间不得大于截止时间", ShadowToast.getTextOfLatestToast());
+        pickDate(screen, R.id.tv_start_time, 2019, 4, 5);
+        assertEquals("2019-05-05", text(screen, R.id.tv_start_time));
+        click(screen, R.id.btn_submit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
+        assertEquals(5, next(screen, ResultActivity.class).getIntExtra("flag", 0));
+        synchronized (server) {
+            JsonObject certified = server.user("13900000901").getAsJsonObject("remember_name");
+            assertEquals("330107199808081232", certified.get("cert_no").getAsString());
+            assertEquals("2019-05-05", certified.get("start_date").getAsString());
+        }
     }
 }
