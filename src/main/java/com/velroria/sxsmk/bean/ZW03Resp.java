@@ -3,8 +3,8 @@ package com.velroria.sxsmk.bean;
 import com.velroria.sxsmk.net.BaseResp;
 
 /**
- * Answer of ZW/ZW03. auth_state "1" means the identity is verified; client_name and cert_no are the
- * verified person, certify_id the check's id.
+ * Answer of ZW/ZW03. auth_state "0" means the identity is verified; "1" means it still needs the
+ * Alipay face check of certify_id. client_name and cert_no are the person ZLB vouches for.
  */
 public class ZW03Resp extends BaseResp {
 
