@@ -1,7 +1,5 @@
 package com.velroria.sxsmk;
 
-import static com.velroria.sxsmk.LoginTest.click;
-import static com.velroria.sxsmk.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +17,10 @@ import android.widget.TextView;
 
 import com.alibaba.gov.android.zlb.thridauth.ZlbAuth;
 import com.alipay.mobile.android.verify.sdk.ServiceFactory;
-import com.velroria.sxsmk.app.MainActivity;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.velroria.sxsmk.app.MainActivity;
 import com.velroria.sxsmk.app.login.ui.RealNameActivity;
 import com.velroria.sxsmk.app.login.ui.RememberNameActivity;
 import com.velroria.sxsmk.app.login.ui.ResultActivity;
@@ -47,16 +45,12 @@ import java.util.ArrayList;
 import standin.liveness.LivenessDetector;
 
 /** Real-name verification by face, by ID photo and by ZLB; registered-name certification (JOBS B8-B12). */
-public class IdentityTest extends AppTestBase {
+public class IdentityTest extends LoginTestBase {
 
     @After
     public void standInsBack() {
         LivenessDetector.nextOutcome = LivenessDetector.Outcome.FAILED;
         ServiceFactory.resultStatus = ServiceFactory.CANCELLED;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A new unverified user, signed in, taps the home tab's real-name status. */
@@ -69,13 +63,6 @@ public class IdentityTest extends AppTestBase {
         await(() -> "请先完成实名认证".equals(status.getText().toString()));
         status.performClick();
         return Robolectric.buildActivity(RealNameActivity.class, next(main, RealNameActivity.class)).setup().get();
-    }
-
-    static Intent next(Activity a, Class<?> expected) {
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Picks the certificate type at index of the type list. */

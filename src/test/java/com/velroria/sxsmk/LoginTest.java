@@ -1,7 +1,7 @@
 package com.velroria.sxsmk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velroria.sxsmk.app.MainActivity;
@@ -29,14 +28,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** Login with a password, SMS login / registration, password reset (JOBS B1-B4, B7, B12). */
-public class LoginTest extends AppTestBase {
+public class LoginTest extends LoginTestBase {
 
     /** Counts ReFreshMeun posts. */
     public static class Refreshes {
@@ -46,20 +44,6 @@ public class LoginTest extends AppTestBase {
         public void on(ReFreshMeun e) {
             count++;
         }
-    }
-
-    static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** A tap; the looper then runs, as between two real taps (ButterKnife ignores a second one before). */
-    static void click(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -83,23 +67,21 @@ public class LoginTest extends AppTestBase {
         try {
             type(login, R.id.et_pwd, "abc12345");
             click(login, R.id.btn_login);
-            await(() -> shadowOf(login).peekNextStartedActivity() != null);
+            next(login, MainActivity.class);
         } finally {
             EventBus.getDefault().unregister(refreshes);
         }
-        assertEquals(MainActivity.class.getName(), nextStarted(login));
         assertEquals(1, refreshes.count);
         UserBean user = SharePerfUtils.getUserBean(login);
         assertEquals("13800000002", server.sessionPhone(user.getSes_id()));
         assertTrue(PushAgent.getInstance(login).getAliases(PushHelper.ALIAS_TYPE).contains("13800000002"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView status = main.findViewById(R.id.tv_status);
-        await(() -> "请先完成实名认证".equals(status.getText().toString()));
+        await(() -> "请先完成实名认证".equals(text(main, R.id.tv_status)));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mainBottomNormal)).getChildAt(0);
         tabs.getChildAt(2).performClick();
         await(() -> main.findViewById(R.id.tv_nick_name) != null
-                && "新用户".equals(((TextView) main.findViewById(R.id.tv_nick_name)).getText().toString()));
+                && "新用户".equals(text(main, R.id.tv_nick_name)));
     }
 
     @Test
@@ -118,8 +100,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("该账户已申请注销，登录后将取消申请。",
                 ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
         dialog.findViewById(R.id.tv_dialog_cancel).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), nextStarted(login));
+        next(login, MainActivity.class);
         synchronized (server) {
             assertEquals("false", server.user("13900000101").get("cancel_applied").getAsString());
         }
@@ -129,23 +110,13 @@ public class LoginTest extends AppTestBase {
     static CodeActivity codeScreenFor(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_register);
-        Intent toQuick = shadowOf(login).getNextStartedActivity();
-        assertEquals(QuickLoginActivity.class.getName(), toQuick.getComponent().getClassName());
-        QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class, toQuick).setup().get();
+        QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class,
+                next(login, QuickLoginActivity.class)).setup().get();
         type(quick, R.id.et_phone, phone);
         click(quick, R.id.btn_next);
-        await(() -> shadowOf(quick).peekNextStartedActivity() != null);
-        Intent toCode = shadowOf(quick).getNextStartedActivity();
-        assertEquals(CodeActivity.class.getName(), toCode.getComponent().getClassName());
-        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, toCode).setup().get();
+        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, next(quick, CodeActivity.class)).setup().get();
         await(() -> server.lastSmsCode(phone) != null);
         return code;
-    }
-
-    static void enterCode(CodeActivity code, String digits) {
-        EditText digitsField = (EditText) ((ViewGroup) code.findViewById(R.id.icv)).getChildAt(0);
-        digitsField.setText("");
-        digitsField.setText(digits);
     }
 
     @Test
@@ -154,18 +125,15 @@ public class LoginTest extends AppTestBase {
         CodeActivity code = codeScreenFor(phone);
         TextView resend = code.findViewById(R.id.code);
         await(() -> resend.getText().toString().startsWith("重新发送"));
-        assertTrue(!resend.isClickable());
+        assertFalse(resend.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新获取", resend.getText().toString());
-        String first = server.smsCode(phone, "01");
         click(code, R.id.code);
         await(() -> resend.getText().toString().startsWith("重新发送"));
-        assertNotNull(first);
 
         enterCode(code, server.smsCode(phone, "01"));
-        Intent toRegister = shadowOf(code).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                next(code, RegisterActivity.class)).setup().get();
         String[][] refused = {{"abc12", "abc12", "请输入6-20位数字和字母的组合密码"},
                 {"abc12345", "abc12346", "输入的密码不一致"}, {"abcdefgh", "abcdefgh", "请输入6-20位数字和字母的组合密码"}};
         for (String[] r : refused) {
@@ -178,12 +146,10 @@ public class LoginTest extends AppTestBase {
         type(register, R.id.et_pwd, "abc12345");
         type(register, R.id.et_again_pwd, "abc12345");
         click(register, R.id.btn_finish);
-        await(() -> shadowOf(register).peekNextStartedActivity() != null);
-        Intent toResult = shadowOf(register).getNextStartedActivity();
-        assertEquals(ResultActivity.class.getName(), toResult.getComponent().getClassName());
+        Intent toResult = next(register, ResultActivity.class);
         assertEquals(5, toResult.getIntExtra("flag", 0));
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, toResult).setup().get();
-        assertEquals("提交成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("提交成功", text(result, R.id.tv_result));
         synchronized (server) {
             assertEquals("abc12345", server.user(phone).get("password").getAsString());
         }
@@ -196,11 +162,8 @@ public class LoginTest extends AppTestBase {
         CodeActivity code = codeScreenFor("13900000103");
         enterCode(code, "000000".equals(server.smsCode("13900000103", "06")) ? "000001" : "000000");
         awaitToast("验证码错误或已失效");
-        ShadowToast.reset();
-        click(code, R.id.code);
         enterCode(code, server.smsCode("13900000103", "06"));
-        await(() -> shadowOf(code).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), nextStarted(code));
+        next(code, MainActivity.class);
         assertEquals("13900000103", server.sessionPhone(SharePerfUtils.getUserBean(code).getSes_id()));
     }
 
@@ -209,9 +172,8 @@ public class LoginTest extends AppTestBase {
         server.addUser("13900000104", "abc12345");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_forget_pwd);
-        Intent toReset = shadowOf(login).getNextStartedActivity();
-        assertEquals(ResetPwdActivity.class.getName(), toReset.getComponent().getClassName());
-        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, toReset).setup().get();
+        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class,
+                next(login, ResetPwdActivity.class)).setup().get();
         type(reset, R.id.et_phone, "13900000104");
         click(reset, R.id.tv_get_code);
         await(() -> server.smsCode("13900000104", "02") != null);
@@ -227,7 +189,6 @@ public class LoginTest extends AppTestBase {
         awaitToast("手机号或密码错误");
         type(login, R.id.et_pwd, "new12345");
         click(login, R.id.btn_login);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), nextStarted(login));
+        next(login, MainActivity.class);
     }
 }

@@ -1,8 +1,5 @@
 package com.velroria.sxsmk;
 
-import static com.velroria.sxsmk.LoginTest.click;
-import static com.velroria.sxsmk.LoginTest.enterCode;
-import static com.velroria.sxsmk.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +15,7 @@ import com.velroria.sxsmk.app.login.ui.CodeActivity;
 import com.velroria.sxsmk.app.login.ui.LoginActivity;
 import com.velroria.sxsmk.app.login.ui.QuickLoginActivity;
 import com.velroria.sxsmk.app.login.ui.RegisterActivity;
+import com.velroria.sxsmk.app.login.ui.ResultActivity;
 import com.velroria.sxsmk.app.login.ui.ZlbLoginActivity;
 import com.velroria.sxsmk.event.WxLoginEvent;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
@@ -29,14 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** WeChat and ZLB sign-in (JOBS B5, B6). */
-public class LoginThirdPartyTest extends AppTestBase {
-
-    private static Intent next(android.app.Activity a, Class<?> expected) {
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
+public class LoginThirdPartyTest extends LoginTestBase {
 
     @Test
     public void unboundWeChatRegistersAPhoneThatItThenLogsInto() {
@@ -62,7 +53,7 @@ public class LoginThirdPartyTest extends AppTestBase {
             type(register, R.id.et_pwd, "abc12345");
             type(register, R.id.et_again_pwd, "abc12345");
             click(register, R.id.btn_finish);
-            await(() -> shadowOf(register).peekNextStartedActivity() != null);
+            next(register, ResultActivity.class);
             synchronized (server) {
                 assertEquals("wx-openid-new-0401", server.user("13900000401").get("openid").getAsString());
             }
@@ -82,10 +73,6 @@ public class LoginThirdPartyTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.zlb_login);
         return Robolectric.buildActivity(ZlbLoginActivity.class, next(login, ZlbLoginActivity.class)).setup().get();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

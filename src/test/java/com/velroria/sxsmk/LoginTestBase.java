@@ -1,0 +1,66 @@
+package com.velroria.sxsmk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** Taps and typing on the login and identity screens, as a user does them. */
+public abstract class LoginTestBase extends AppTestBase {
+
+    /**
+     * ButterKnife ignores taps until a runnable it posts after a tap has run; one still queued when an
+     * earlier test ended was dropped with the looper's queue, so taps are let through again here.
+     */
+    @Before
+    public void acceptTaps() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** A tap; the looper then runs, as between two real taps (ButterKnife ignores a second one before). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next screen a started, once it is started, checked to be of the expected class. */
+    static Intent next(Activity a, Class<?> expected) {
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Types a whole SMS code into the code screen's digit boxes. */
+    static void enterCode(Activity code, String digits) {
+        EditText digitsField = (EditText) ((ViewGroup) code.findViewById(R.id.icv)).getChildAt(0);
+        digitsField.setText("");
+        digitsField.setText(digits);
+    }
+}
