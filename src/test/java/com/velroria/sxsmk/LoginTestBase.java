@@ -10,26 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /** Taps and typing on the login and identity screens, as a user does them. */
 public abstract class LoginTestBase extends AppTestBase {
-
-    /**
-     * ButterKnife ignores taps until a runnable it posts after a tap has run; one still queued when an
-     * earlier test ended was dropped with the looper's queue, so taps are let through again here.
-     */
-    @Before
-    public void acceptTaps() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
