@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowToast;
 
-
-
 /** Taps and typing on the login and identity screens, as a user does them. */
 public abstract class LoginTestBase extends AppTestBase {
 
