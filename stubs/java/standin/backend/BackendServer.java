@@ -92,6 +92,7 @@ public final class BackendServer {
     private final Set<String> kicked = new HashSet<>();                       // ses_ids answered 100020
     private final Map<String, String> smsCodes = new HashMap<>();             // phone|type → code
     private final Map<String, String> lastSms = new HashMap<>();              // phone → last code
+    private final Set<String> checkedSms = new HashSet<>();                   // phone|type of codes used up
     private final Map<String, JsonObject> ads = new HashMap<>();              // pos_id → ad
     private final List<String> qrBlacklist = new ArrayList<>();
     private final Map<Integer, JsonObject> menus = new LinkedHashMap<>();     // id → menu entry
@@ -194,7 +195,22 @@ public final class BackendServer {
         String key = phone + "|" + type;
         if (code == null || !code.equals(smsCodes.get(key))) return false;
         smsCodes.remove(key);
+        checkedSms.add(key);
         return true;
+    }
+
+    /** True if a code of phone and sms_type was used up (e.g. by SMS/SMS2) since the last ask; the mark is then gone. */
+    public synchronized boolean takeCheckedSms(String phone, String type) {
+        return checkedSms.remove(phone + "|" + type);
+    }
+
+    /** Moves a user record to another phone; its live sessions follow it. */
+    public synchronized void changePhone(String phone, String newPhone) {
+        JsonObject u = users.remove(phone);
+        if (u == null) throw new IllegalArgumentException("no user " + phone);
+        u.addProperty("phone", newPhone);
+        users.put(newPhone, u);
+        sessions.replaceAll((ses, p) -> p.equals(phone) ? newPhone : p);
     }
 
     /** Every live session of phone answers "100020" (re-login) from now on, on any endpoint. */
@@ -396,6 +412,7 @@ public final class BackendServer {
         r.addProperty("msg_count", str(u, "msg_count").isEmpty() ? "0" : str(u, "msg_count"));
         r.addProperty("mod_pay_pwd", str(u, "pay_pwd").isEmpty() ? "1" : "0");   // "0" = a pay password is set
         r.addProperty("is_reset", bool(u, "cancel_applied") ? "1" : "0");
+        r.addProperty("is_open_fict", bool(u, "e_account") ? "0" : "1");    // "1" = the e-account can be opened
         return r;
     }
 
