@@ -353,7 +353,7 @@ public class WebBridgeTest extends AppTestBase {
         js("NativeFuction", "{\"func_code\":\"SMART_SOCIAL\",\"jump_url\":\"https://h5.citizen-card.example/social\"}");
         Intent toSocial = shadowOf(web).getNextStartedActivity();
         assertEquals(BmxmWeb.class.getName(), toSocial.getComponent().getClassName());
-        WebView social = Robolectric.buildActivity(BmxmWeb.class, toSocial).setup().get().findViewById(R.id.webview_bmxm);
+        WebView social = Robolectric.buildActivity(BmxmWeb.class, toSocial).setup().get().findViewById(R.id.webview_main);
         assertEquals("https://h5.citizen-card.example/social", shadowOf(social).getLastLoadedUrl());
         assertTrue(social.getSettings().getUserAgentString().endsWith(";sxsmkapp"));
 
@@ -361,7 +361,7 @@ public class WebBridgeTest extends AppTestBase {
         String faceUrl = "https://h5.citizen-card.example/face?type=TXFACE";
         js("NativeFuction", "{\"func_code\":\"H5_FACE\",\"jump_url\":\"" + faceUrl + "\"}");
         WebView face = Robolectric.buildActivity(LoanWebviewActivity.class, shadowOf(web).getNextStartedActivity())
-                .setup().get().findViewById(R.id.webview_loan);
+                .setup().get().findViewById(R.id.webview_main);
         assertEquals(faceUrl, shadowOf(face).getLastLoadedUrl());
         assertTrue(face.getSettings().getUserAgentString().endsWith(";sxsmkapp"));
 

@@ -1,37 +1,19 @@
 package com.velroria.sxsmk.app.home.ui;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-import butterknife.BindView;
-
-import com.gyf.immersionbar.ImmersionBar;
-import com.velroria.sxsmk.R;
-import com.velroria.sxsmk.module.base.XActivity;
+import com.velroria.sxsmk.app.login.ui.CommonWebviewMainActivity;
 import com.velroria.sxsmk.util.H5FaceWebChromeClient;
 import com.velroria.sxsmk.util.WBH5FaceVerifySDK;
-import com.velroria.sxsmk.widget.NavigationBar;
 
 /**
  * Web screen for pages whose URL contains TXFACE (H5 face verification). It uses the system
  * android.webkit.WebView with H5FaceWebChromeClient, which hands the page's camera / video
  * requests to WBH5FaceVerifySDK; the SDK's activity results come back through onActivityResult.
  */
-public class LoanWebviewActivity extends XActivity {
-
-    @BindView(R.id.toolbar)
-    NavigationBar toolbar;
-    @BindView(R.id.webview_loan)
-    WebView webview;
+public class LoanWebviewActivity extends CommonWebviewMainActivity {
 
     public static void startActivity(Context context, String url) {
         Intent intent = new Intent(context, LoanWebviewActivity.class).putExtra("url", url);
@@ -40,67 +22,13 @@ public class LoanWebviewActivity extends XActivity {
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_loan_webview;
-    }
-
-    @Override
-    public Object newP() {
-        return null;
-    }
-
-    @Override
-    public void initData(Bundle savedInstanceState) {
-        // XActivity leaves the status bar of this screen alone, so it is set here.
-        ImmersionBar.with(this)
-                .statusBarColor(R.color.white)
-                .autoDarkModeEnable(true)
-                .fitsSystemWindows(true)
-                .init();
-        toolbar.setBackClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                goBackOrFinish();
-            }
-        });
-        initWebView();
-        String url = getIntent().getStringExtra("url");
-        if (TextUtils.isEmpty(url)) {
-            showToast("地址错误");
-            return;
-        }
-        webview.loadUrl(url);
-    }
-
-    @SuppressLint("SetJavaScriptEnabled")
-    private void initWebView() {
+    protected void initWebView() {
+        super.initWebView();
         WebSettings settings = webview.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
-        settings.setUserAgentString(settings.getUserAgentString() + ";sxsmkapp");
         // Face verification plays and records media without a user tap.
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setTextZoom(100);
-        webview.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url == null) return true;
-                if (url.startsWith("http")) {
-                    view.loadUrl(url);
-                    return true;
-                }
-                // Other schemes (tel:, app links) go to the system.
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (Exception e) {
-                    showToast("无法访问第三方应用，请检查是否安装应用或是否是最新版本");
-                }
-                return true;
-            }
-        });
         webview.setWebChromeClient(new H5FaceWebChromeClient(this, toolbar));
     }
 
@@ -108,35 +36,5 @@ public class LoanWebviewActivity extends XActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         WBH5FaceVerifySDK.getInstance().receiveH5FaceVerifyResult(requestCode, resultCode, data);
-    }
-
-    /**
-     * Steps back in the page history if there is one; otherwise closes the screen.
-     */
-    public void goBackOrFinish() {
-        if (webview != null && webview.canGoBack()) {
-            webview.goBack();
-        } else {
-            finish();
-        }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            goBackOrFinish();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (webview != null) {
-            webview.stopLoading();
-            webview.setWebChromeClient(null);
-            webview.destroy();
-        }
-        super.onDestroy();
     }
 }

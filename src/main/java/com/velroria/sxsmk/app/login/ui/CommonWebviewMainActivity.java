@@ -3,6 +3,7 @@ package com.velroria.sxsmk.app.login.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -20,16 +21,17 @@ import com.velroria.sxsmk.module.base.XActivity;
 import com.velroria.sxsmk.widget.NavigationBar;
 
 /**
- * Web page shown from the first-run consent dialog (user agreement, privacy policy). It runs before
- * the X5 core is initialised, so it uses the system android.webkit.WebView. Back steps back in the
- * page history and closes the screen at the first page.
+ * Web page shown from the first-run consent dialog (user agreement, privacy policy), and the base of
+ * the other plain web screens (BmxmWeb, LoanWebviewActivity), which open the "url" extra the same
+ * way. It runs before the X5 core is initialised, so it uses the system android.webkit.WebView.
+ * Back steps back in the page history and closes the screen at the first page.
  */
 public class CommonWebviewMainActivity extends XActivity {
 
     @BindView(R.id.toolbar)
-    NavigationBar toolbar;
+    protected NavigationBar toolbar;
     @BindView(R.id.webview_main)
-    WebView webview;
+    protected WebView webview;
 
     public static void startActivity(Context context, String url) {
         Intent intent = new Intent(context, CommonWebviewMainActivity.class).putExtra("url", url);
@@ -72,7 +74,7 @@ public class CommonWebviewMainActivity extends XActivity {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void initWebView() {
+    protected void initWebView() {
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -82,9 +84,16 @@ public class CommonWebviewMainActivity extends XActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Links stay inside this page; other schemes are ignored.
-                if (url != null && url.startsWith("http")) {
+                if (url == null) return true;
+                if (url.startsWith("http")) {
                     view.loadUrl(url);
+                    return true;
+                }
+                // Other schemes (tel:, app links) go to the system.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    showToast("无法访问第三方应用，请检查是否安装应用或是否是最新版本");
                 }
                 return true;
             }
