@@ -224,6 +224,11 @@ public final class BackendServer {
         return users.get(phone);
     }
 
+    /** The live user records (seed.json "users" shape), for look-ups by other fields than the phone. */
+    public synchronized List<JsonObject> users() {
+        return new ArrayList<>(users.values());
+    }
+
     /** Adds (or replaces) a user with default fields; returns the live record. */
     public synchronized JsonObject addUser(String phone, String password) {
         JsonObject u = new JsonObject();

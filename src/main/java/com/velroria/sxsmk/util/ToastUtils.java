@@ -101,20 +101,23 @@ public class ToastUtils {
     }
 
     /**
-     * Shows nothing on a thread that already has a Looper. On a thread without one, it prepares a
-     * Looper and Looper.loop() then blocks that thread.
+     * Shows the toast on the calling thread. A thread without a Looper gets one prepared, and
+     * Looper.loop() then blocks that thread.
      */
     public static void showLongToast(CharSequence text) {
         if (isInint) {
-            if (Looper.myLooper() == null) {
+            boolean noLooper = Looper.myLooper() == null;
+            if (noLooper) {
                 Looper.prepare();
-                if (mToast == null) {
-                    mToast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
-                } else {
-                    mToast.setDuration(Toast.LENGTH_LONG);
-                    mToast.setText(text);
-                }
-                mToast.show();
+            }
+            if (mToast == null) {
+                mToast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
+            } else {
+                mToast.setDuration(Toast.LENGTH_LONG);
+                mToast.setText(text);
+            }
+            mToast.show();
+            if (noLooper) {
                 Looper.loop();
             }
         } else {

@@ -131,7 +131,7 @@ public class NfcReadUtils {
 
     /**
      * Success only when the hex reply ends in status word 9000. For the two listed commands, a
-     * failure shows no toast.
+     * failure shows no toast; for the others a failed reply stays the result.
      */
     private NfcData catchNfcResult(IsoDep isoDep, String apdu) {
         String resp;
@@ -145,7 +145,7 @@ public class NfcReadUtils {
                 return new NfcData(isoDep, false);
             } else {
                 ToastUtils.showLongToast("读取卡片信息失败，请重新贴卡或重启NFC之后再试");
-                return new NfcData(isoDep, false);
+                return new NfcData(isoDep, false, resp);
             }
         } catch (Exception e) {
             e.printStackTrace();

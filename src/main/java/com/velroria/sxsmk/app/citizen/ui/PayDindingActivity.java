@@ -79,9 +79,8 @@ public class PayDindingActivity extends XActivity<PayDindingPresent> {
 
     public void getPayStateFail(String msg) {
         if (!TextUtils.isEmpty(order_no)) {
-            // Here "flag" carries the message text. The return skips finish(), so this screen
-            // stays open.
-            startActivity(new Intent(context, PayStateActivity.class).putExtra("flag", msg));
+            // The return skips finish(), so this screen stays open.
+            startActivity(new Intent(context, PayStateActivity.class).putExtra("flag", 2).putExtra("msg", msg));
             return;
         } else {
             // Callers that passed flag 3 get a result back instead of the result screen.

@@ -545,10 +545,10 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
                 handler.sendEmptyMessage(0);
                 return;
             }
-            // The amount is converted to cents. For example, "50" gives 5000, and a doubled old
-            // card gives 10000. TransCodeUtils.toHex places it in an 8-character field of the
-            // third command.
-            int money = (int) (Double.valueOf(moneySelect) * 100);
+            // The amount is converted to cents as the order's is. For example, "50" gives 5000, and
+            // a doubled old card gives 10000. TransCodeUtils.toHex places it in an 8-character
+            // field of the third command.
+            int money = Integer.parseInt(AmountUtil.changeY2F(moneySelect));
 
             if (isOldCard){
                 money=money*2;

@@ -1,0 +1,60 @@
+package com.velroria.sxsmk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.velroria.sxsmk.app.App;
+import com.velroria.sxsmk.app.citizen.ui.ReadNfcActivity;
+import com.velroria.sxsmk.app.citizen.ui.RechargeCitizenReadCardActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.card.TransitCard;
+
+/** Reading the card by NFC (JOBS E1). */
+public class CardReadTest extends CardFlowBase {
+
+    @Test
+    public void presentedCardOpensTheRechargeScreenWithItsNumberAndBalance() {
+        accountUser(0, true);
+        nfcOn();
+        ActivityController<ReadNfcActivity> read = launch(ReadNfcActivity.class, fromHome("ELECT_CARD_CHG"));
+        RechargeCitizenReadCardActivity recharge = readCard(read, new TransitCard("3104123400001234567", 1234, false)).get();
+        assertEquals("3104123400001234567", ((TextView) recharge.findViewById(R.id.tv_card_no)).getText().toString());
+        assertEquals("12.34元", ((TextView) recharge.findViewById(R.id.tv_ewp_money)).getText().toString());
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void aPhoneWithoutNfcCannotRead() {
+        launch(ReadNfcActivity.class, null);
+        assertEquals("您的设备无NFC功能，无法读卡", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void readingNeedsNfcOnAndRefusesAFullCard() {
+        accountUser(0, true);
+        ReadNfcActivity off = launch(ReadNfcActivity.class, null).get();
+        AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_NFC_SETTINGS, shadowOf(off).getNextStartedActivity().getAction());
+
+        nfcOn();
+        ActivityController<ReadNfcActivity> read = launch(ReadNfcActivity.class, null);
+        present(read, new TransitCard("3104123400001234568", 100000, false));
+        await(() -> "卡面余额大于1000".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(read.get()).getNextStartedActivity());
+    }
+}
