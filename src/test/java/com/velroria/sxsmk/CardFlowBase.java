@@ -163,6 +163,13 @@ public abstract class CardFlowBase extends AppTestBase {
 
     /** Taps the home grid's entry of the function and answers what it started. */
     protected Intent fromHome(String funcCode) {
+        MainActivity main = tapHome(funcCode);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Opens the home tab and taps its grid's entry of the function. */
+    protected MainActivity tapHome(String funcCode) {
         consented();
         MainActivity main = launch(MainActivity.class, null).get();
         RecyclerView grid = main.findViewById(R.id.recycler_function);
@@ -172,8 +179,7 @@ public abstract class CardFlowBase extends AppTestBase {
         for (int i = 0; i < items.size(); i++) {
             if (funcCode.equals(((FunResp.DataBean) items.get(i)).getFunc_code())) {
                 grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-                await(() -> shadowOf(main).peekNextStartedActivity() != null);
-                return shadowOf(main).getNextStartedActivity();
+                return main;
             }
         }
         throw new AssertionError("no home entry " + funcCode);

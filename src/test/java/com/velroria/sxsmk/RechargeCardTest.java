@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,11 +20,13 @@ import com.velroria.sxsmk.app.citizen.ui.PayDindingActivity;
 import com.velroria.sxsmk.app.citizen.ui.PayStateActivity;
 import com.velroria.sxsmk.app.citizen.ui.ReadNfcActivity;
 import com.velroria.sxsmk.app.citizen.ui.RechargeCitizenReadCardActivity;
+import com.velroria.sxsmk.app.login.ui.GetCodeActivity;
 import com.velroria.sxsmk.app.mine.ui.MineAccountActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.card.TransitCard;
 
@@ -106,5 +109,110 @@ public class RechargeCardTest extends CardFlowBase {
         await(() -> shadowOf(read.get()).peekNextStartedActivity() != null);
         assertEquals(1500, card.balance());
         assertEquals("15.00元", text(follow(read.get(), RechargeCitizenReadCardActivity.class).get(), R.id.tv_ewp_money));
+    }
+
+    @Test
+    public void aCardWriteFailingAfterAnAccountPaymentGivesTheMoneyBack() throws InterruptedException {
+        String phone = accountUser(10000, true);
+        cacheUserInfo();
+        nfcOn();
+        TransitCard card = new TransitCard("3104123400002000003", 0, false);
+        RechargeCitizenReadCardActivity recharge = readCard(launch(ReadNfcActivity.class, null), card).get();
+        recharge.findViewById(R.id.tv_submit_money).performClick();
+        awaitDialog("市民卡账户").findViewById(R.id.text_submit_pay).performClick();
+        typePayPassword("123456");
+        long end = System.currentTimeMillis() + 10000;
+        while (!"9000".equals(accountBalance(phone)) && System.currentTimeMillis() < end) Thread.sleep(20);
+        card.lift();
+        await(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        PayStateActivity failed = follow(recharge, PayStateActivity.class).get();
+        assertEquals("失败原因及解决版本：nfc圈存写卡失败", text(failed, R.id.tv_fail_msg));
+        assertEquals("10000", accountBalance(phone));
+        assertEquals(0, card.balance());
+    }
+
+    @Test
+    public void amountRulesTheElderCardsDoublingAndAnOpenOrder() {
+        accountUser(100000, true);
+        cacheUserInfo();
+        nfcOn();
+        RechargeCitizenReadCardActivity nearlyFull = readCard(launch(ReadNfcActivity.class, null),
+                new TransitCard("3104123400002000004", 99000, false)).get();
+        ((EditText) nearlyFull.findViewById(R.id.edit_money)).setText("0");
+        nearlyFull.findViewById(R.id.tv_submit_money).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        tapRow(nearlyFull.findViewById(R.id.recycler_money), 1, R.id.text_charge);
+        nearlyFull.findViewById(R.id.tv_submit_money).performClick();
+        assertEquals("电子钱包限额为1000元", ShadowToast.getTextOfLatestToast());
+
+        RechargeCitizenReadCardActivity elder = readCard(launch(ReadNfcActivity.class, null),
+                new TransitCard("3104123400002000005", 0, true)).get();
+        tapRow(elder.findViewById(R.id.recycler_money), 1, R.id.text_charge);
+        elder.findViewById(R.id.tv_submit_money).performClick();
+        awaitDialog("长者卡：充值金额翻倍。").findViewById(R.id.tv_dialog_submit).performClick();
+        awaitDialog("40.00").findViewById(R.id.ll_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        elder.findViewById(R.id.tv_submit_money).performClick();
+        awaitDialog("长者卡：充值金额翻倍。").findViewById(R.id.tv_dialog_submit).performClick();
+        awaitDialog("有一个订单尚未支付").findViewById(R.id.tv_dialog_cancel).performClick();
+        awaitDialog("40.00");
+    }
+
+    @Test
+    public void accountPaymentNeedsAPayPasswordAndEnoughMoney() {
+        accountUser(10000, false);
+        cacheUserInfo();
+        nfcOn();
+        RechargeCitizenReadCardActivity noPassword = readCard(launch(ReadNfcActivity.class, null),
+                new TransitCard("3104123400002000006", 0, false)).get();
+        noPassword.findViewById(R.id.tv_submit_money).performClick();
+        awaitDialog("市民卡账户").findViewById(R.id.text_submit_pay).performClick();
+        awaitDialog("请先设置支付密码。").findViewById(R.id.tv_dialog_cancel).performClick();
+        Intent setIt = shadowOf(noPassword).getNextStartedActivity();
+        assertEquals(GetCodeActivity.class.getName(), setIt.getComponent().getClassName());
+        assertEquals(2, setIt.getIntExtra("flag", 0));
+
+        accountUser(500, true);
+        cacheUserInfo();
+        RechargeCitizenReadCardActivity poor = readCard(launch(ReadNfcActivity.class, null),
+                new TransitCard("3104123400002000007", 0, false)).get();
+        poor.findViewById(R.id.tv_submit_money).performClick();
+        Dialog pay = awaitDialog("市民卡账户");
+        pay.findViewById(R.id.rela_coupon).performClick();
+        assertEquals("暂无可用优惠券", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.text_submit_pay).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unpaidWalletPaymentsLeaveTheCardAsItWas() {
+        accountUser(10000, true);
+        cacheUserInfo();
+        nfcOn();
+        TransitCard card = new TransitCard("3104123400002000008", 300, false);
+        RechargeCitizenReadCardActivity recharge = readCard(launch(ReadNfcActivity.class, null), card).get();
+        recharge.findViewById(R.id.tv_submit_money).performClick();
+        Dialog pay = awaitDialog("市民卡账户");
+        pay.findViewById(R.id.ll_type).performClick();
+        tapRow(awaitDialog("支付宝").findViewById(R.id.recycler_pay_type), 1, R.id.linear_type);
+        pay.findViewById(R.id.text_submit_pay).performClick();
+        await(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        PayDindingActivity waiting = follow(recharge, PayDindingActivity.class).get();
+        await(waiting::isFinishing);
+        assertEquals(300, card.balance());
+
+        recharge.findViewById(R.id.tv_submit_money).performClick();
+        Dialog again = awaitDialog("市民卡账户");
+        again.findViewById(R.id.ll_type).performClick();
+        tapRow(awaitDialog("微信支付").findViewById(R.id.recycler_pay_type), 2, R.id.linear_type);
+        again.findViewById(R.id.text_submit_pay).performClick();
+        await(() -> "未安装微信或者微信版本太低".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(300, card.balance());
+    }
+
+    private static String accountBalance(String phone) {
+        synchronized (server) {
+            return server.user(phone).get("account_balance").getAsString();
+        }
     }
 }
