@@ -216,8 +216,8 @@ final class CardEndpoints {
             if (o == null) return c.user == null ? sessionInvalid() : fail("100063", "订单不存在");
             String state = str(o, "state");
             JsonObject r = ok("成功");
-            r.addProperty("pay_state", "2".equals(state) || "4".equals(state) ? "2" : "3");
-            if (!"2".equals(state) && !"4".equals(state)) r.addProperty("msg", "3".equals(state) ? "订单已关闭" : "订单未支付");
+            r.addProperty("pay_state", "2".equals(state) ? "2" : "3");
+            if (!"2".equals(state)) r.addProperty("msg", "3".equals(state) ? "订单已关闭" : "4".equals(state) ? "订单已退款" : "订单未支付");
             return r;
         });
 

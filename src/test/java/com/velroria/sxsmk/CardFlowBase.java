@@ -26,8 +26,10 @@ import com.velroria.sxsmk.app.citizen.ui.RechargeCitizenReadCardActivity;
 import com.velroria.sxsmk.bean.FunResp;
 import com.velroria.sxsmk.bean.UserInfoResp;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
+import com.velroria.sxsmk.widget.dialog.PayPasswordDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.util.ReflectionHelpers;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.keyou.keyboard.view.UnionSecurityKeyboard;
 
 import java.io.IOException;
@@ -81,6 +84,12 @@ public abstract class CardFlowBase extends AppTestBase {
         }
     }
 
+    @Before
+    public void tapsAccepted() {
+        // ButterKnife's double-tap guard is static: a tap at the end of an earlier test leaves it shut
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
     @After
     public void closeScreens() {
         for (int i = built.size() - 1; i >= 0; i--) {
@@ -99,7 +108,6 @@ public abstract class CardFlowBase extends AppTestBase {
     }
 
     /** Launches the activity that the given one started last (it must have started one). */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
@@ -122,7 +130,8 @@ public abstract class CardFlowBase extends AppTestBase {
 
     /** Types the PIN on the secure keyboard of the pay-password dialog now showing. */
     protected static void typePayPassword(String pin) {
-        Dialog d = awaitDialog(null);
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PayPasswordDialog && d.isShowing()));
+        Dialog d = ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof PayPasswordDialog).reduce((a, b) -> b).get();
         UnionSecurityKeyboard keyboard = ReflectionHelpers.getField(d, "keyboard");
         keyboard.input(pin);
     }
@@ -178,6 +187,7 @@ public abstract class CardFlowBase extends AppTestBase {
         List<?> items = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
         for (int i = 0; i < items.size(); i++) {
             if (funcCode.equals(((FunResp.DataBean) items.get(i)).getFunc_code())) {
+                App.lastClickTime = 0;   // no tap in the last 2 s (the double-tap guard is static)
                 grid.findViewHolderForAdapterPosition(i).itemView.performClick();
                 return main;
             }
