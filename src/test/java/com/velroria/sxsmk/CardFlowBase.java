@@ -29,7 +29,6 @@ import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 import com.velroria.sxsmk.widget.dialog.PayPasswordDialog;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.keyou.keyboard.view.UnionSecurityKeyboard;
 
 import java.io.IOException;
@@ -82,12 +80,6 @@ public abstract class CardFlowBase extends AppTestBase {
             if (!isConnected()) throw new IOException("not connected");
             return TransitCard.of(isoDep.getTag()).transceive(apdu);
         }
-    }
-
-    @Before
-    public void tapsAccepted() {
-        // ButterKnife's double-tap guard is static: a tap at the end of an earlier test leaves it shut
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
