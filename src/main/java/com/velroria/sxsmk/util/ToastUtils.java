@@ -101,7 +101,8 @@ public class ToastUtils {
     }
 
     /**
-     * On a thread without a Looper, it prepares one and Looper.loop() then blocks that thread.
+     * Shows the toast on the calling thread. A thread without a Looper gets one prepared, and
+     * Looper.loop() then blocks that thread.
      */
     public static void showLongToast(CharSequence text) {
         if (isInint) {
