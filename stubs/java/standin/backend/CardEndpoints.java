@@ -26,7 +26,8 @@ import standin.card.TransitCard;
  * Part of the backend stand-in: the endpoints of the citizen card, recharge, payment and orders.
  *
  * <p>State: a user's citizen account is his card_no with the balance "account_balance" (cents) in
- * his record (seeded from seed-card.json "accounts"; test code may set both on a fresh user);
+ * his record (seeded from seed-card.json "accounts"; test code may set both on a fresh user), of
+ * which "frozen_amt" (cents) is frozen;
  * "used_coupons" lists the coupons he has spent; "sign_no" is his social-security-card signing.
  * Orders (C/C003) are kept here by order_id: tr_type "3" loads a transit card (card_no is the
  * card's number; "loaded" once CC/CC04 confirms the card write), "1" tops up a citizen account.
@@ -304,7 +305,7 @@ final class CardEndpoints {
             if (c.user == null) return sessionInvalid();
             JsonObject r = ok("成功");
             r.addProperty("balance", balance(c.user));
-            r.addProperty("frz_amt", "0");
+            r.addProperty("frz_amt", str(c.user, "frozen_amt").isEmpty() ? "0" : str(c.user, "frozen_amt"));
             return r;
         });
 

@@ -277,11 +277,11 @@ public interface CommonApi {
 
     //修改手机号
     @POST("U/U012")
-    Observable<BaseResp> modifyPhone(@Body BaseReq vo);
+    Observable<BaseResp> modifyPhone(@Body CheckCodeReq vo);
 
     //修改手机号
     @POST("U/U052")
-    Observable<BaseResp> modifyPhone2(@Body BaseReq vo);
+    Observable<BaseResp> modifyPhone2(@Body CheckCodeReq vo);
 
     @POST("U/U009")
     Observable<BaseResp> changeHeadView(@Body ModifyBaseReqReq vo);
