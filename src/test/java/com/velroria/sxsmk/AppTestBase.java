@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.velroria.sxsmk.app.App;
 import com.velroria.sxsmk.bean.UserBean;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
@@ -47,9 +49,11 @@ public abstract class AppTestBase {
     @After
     public void newEventBus() throws Exception {
         // lets ButterKnife's click guard reopen, as the next frame would, and the router's
-        // double-tap guard (real time) too
+        // double-tap guard (real time) too; the photo picker's guard counts on a clock that
+        // starts again with each test, so it starts again too
         shadowOf(Looper.getMainLooper()).idle();
         App.lastClickTime = 0;
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
