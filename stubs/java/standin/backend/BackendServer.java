@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -86,7 +87,7 @@ public final class BackendServer {
     private final ExecutorService pool;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Endpoint> routes = new HashMap<>();
-    private final JsonObject seed;
+    private JsonObject seed;
     private final Map<String, JsonObject> users = new LinkedHashMap<>();      // phone → user
     private final Map<String, String> sessions = new HashMap<>();             // ses_id → phone
     private final Set<String> kicked = new HashSet<>();                       // ses_ids answered 100020
@@ -100,6 +101,24 @@ public final class BackendServer {
 
     private BackendServer(int port, Path filesDir) throws IOException {
         this.filesDir = filesDir;
+        load();
+
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-backend");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** The seed state: users, content and every area's endpoints with their state made anew. */
+    private void load() throws IOException {
+        for (Map<?, ?> m : List.of(routes, users, sessions, smsCodes, lastSms, ads, menus)) m.clear();
+        kicked.clear();
+        qrBlacklist.clear();
         seed = loadSeed();
         for (JsonElement e : arr(seed, "users")) {
             JsonObject u = e.getAsJsonObject().deepCopy();
@@ -114,16 +133,15 @@ public final class BackendServer {
         }
         latestVersion = obj(seed, "app_version").deepCopy();
         registerRoutes();
+    }
 
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        pool = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "standin-backend");
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(pool);
-        http.createContext("/", this::handle);
-        http.start();
+    /** Back to the seed state, as a newly started server (tests call it between them). */
+    public synchronized void reset() {
+        try {
+            load();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     // ------------------------------------------------------------------ life cycle

@@ -10,13 +10,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.velroria.sxsmk.app.App;
 import com.velroria.sxsmk.bean.UserBean;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +44,16 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
             System.setProperty("sxsmk.base.url", server.baseUrl());
         }
+    }
+
+    /**
+     * Each test starts from the stand-in's seed state, and with the picture selector's double-tap
+     * guard open (a static on the clock, which every test starts anew).
+     */
+    @Before
+    public void seedState() {
+        server.reset();
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     /** Screens of an earlier test stay registered on the default bus: each test gets a new one. */

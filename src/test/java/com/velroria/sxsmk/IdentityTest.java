@@ -20,7 +20,6 @@ import com.alipay.mobile.android.verify.sdk.ServiceFactory;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.velroria.sxsmk.app.MainActivity;
 import com.velroria.sxsmk.app.login.ui.RealNameActivity;
 import com.velroria.sxsmk.app.login.ui.RememberNameActivity;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -216,9 +214,7 @@ public class IdentityTest extends LoginTestBase {
     static void choosePhoto(RememberNameActivity screen, int box, String path) {
         click(screen, box);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        // the picker ignores a tap within 0.6 s of its last one, kept in a static across tests
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker ignores taps within 0.6 s
         popup.getContentView().findViewById(R.id.btn_gallery).performClick();
         Intent gallery = shadowOf(screen).getNextStartedActivity();
         ArrayList<LocalMedia> chosen = new ArrayList<>();
