@@ -19,6 +19,7 @@ import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,16 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
             System.setProperty("sxsmk.base.url", server.baseUrl());
         }
+    }
+
+    /**
+     * Each test starts from the stand-in's seed state, and with the picture selector's double-tap
+     * guard open (a static on the clock, which every test starts anew).
+     */
+    @Before
+    public void seedState() {
+        server.reset();
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     /** Screens of an earlier test stay registered on the default bus: each test gets a new one. */
