@@ -119,6 +119,7 @@ public final class BackendServer {
     private void load() throws IOException {
         for (Map<?, ?> m : List.of(routes, users, sessions, smsCodes, lastSms, ads, menus)) m.clear();
         kicked.clear();
+        checkedSms.clear();
         qrBlacklist.clear();
         seed = loadSeed();
         for (JsonElement e : arr(seed, "users")) {

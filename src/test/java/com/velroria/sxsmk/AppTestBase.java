@@ -60,11 +60,9 @@ public abstract class AppTestBase {
     @After
     public void newEventBus() throws Exception {
         // lets ButterKnife's click guard reopen, as the next frame would, and the router's
-        // double-tap guard (real time) too; the photo picker's guard counts on a clock that
-        // starts again with each test, so it starts again too
+        // double-tap guard (real time) too
         shadowOf(Looper.getMainLooper()).idle();
         App.lastClickTime = 0;
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);

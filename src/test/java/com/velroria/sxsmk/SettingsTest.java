@@ -42,13 +42,9 @@ public class SettingsTest extends MineTestBase {
         awaitToast("暂无更新");
         App.lastClickTime = 0;
         server.setLatestVersion("1.2.0", "1", "设置页更新", server.host() + "/files/app.apk");
-        try {
-            click(settings, R.id.ll_update);
-            await(() -> dialogShows("设置页更新"));
-            assertEquals("1.2.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_version)).getText().toString());
-        } finally {
-            server.setLatestVersion("1.1.0", "1", "", "");
-        }
+        click(settings, R.id.ll_update);
+        await(() -> dialogShows("设置页更新"));
+        assertEquals("1.2.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_version)).getText().toString());
     }
 
     @Test
