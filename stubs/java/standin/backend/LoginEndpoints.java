@@ -379,7 +379,7 @@ final class LoginEndpoints {
         return out;
     }
 
-    private static byte[] decode(String base64) {
+    static byte[] decode(String base64) {
         try {
             return Base64.getMimeDecoder().decode(base64);
         } catch (IllegalArgumentException e) {
@@ -387,7 +387,7 @@ final class LoginEndpoints {
         }
     }
 
-    private static String sha256(byte[] data) {
+    static String sha256(byte[] data) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-256").digest(data)) hex.append(String.format("%02x", b));

@@ -10,9 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,7 +55,7 @@ final class MineEndpoints {
 
     /** U/U009: a new avatar (base64 img). */
     private JsonObject avatar(BackendServer.Call c) {
-        byte[] img = decode(c.str("img"));
+        byte[] img = LoginEndpoints.decode(c.str("img"));
         if (img == null || img.length == 0) return fail("100037", "图片上传失败");
         String type = c.str("type").isEmpty() ? "png" : c.str("type");
         c.user.addProperty("pic_url", "${host}/files/upload/avatar_" + str(c.user, "phone") + "_" + (++uploads) + "." + type);
@@ -117,8 +114,8 @@ final class MineEndpoints {
     /** U/U044: a verified user's face image (img) must match its check value (dete_check) of U/U043. */
     private JsonObject checkFace(BackendServer.Call c) {
         if (!"1".equals(str(c.user, "verify"))) return fail("100084", "请先完成实名认证");
-        byte[] img = decode(c.str("img"));
-        if (c.str("dete_id").isEmpty() || img == null || img.length == 0 || !sha256(img).equals(c.str("dete_check")))
+        byte[] img = LoginEndpoints.decode(c.str("img"));
+        if (c.str("dete_id").isEmpty() || img == null || img.length == 0 || !LoginEndpoints.sha256(img).equals(c.str("dete_check")))
             return fail("100034", "人脸比对失败");
         faceChecks.put(c.str("dete_id"), str(c.user, "phone"));
         return ok("人脸比对成功");
@@ -179,23 +176,5 @@ final class MineEndpoints {
         if (open != null && open.getAsBoolean()) return fail("100088", "电子账户已开通");
         c.user.addProperty("e_account", true);
         return ok("开通成功");
-    }
-
-    private static byte[] decode(String base64) {
-        try {
-            return Base64.getMimeDecoder().decode(base64);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    private static String sha256(byte[] data) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(data)) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
