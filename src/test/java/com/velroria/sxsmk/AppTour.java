@@ -48,8 +48,7 @@ public class AppTour extends AppTestBase {
         ad.findViewById(R.id.tvTime).performClick();
 
         Activity main = follow(ad);
-        await(() -> findByText(main.getWindow().getDecorView(), "一卡通") != null
-                || findByText(main.getWindow().getDecorView(), "点击登录") != null);
+        await(() -> findByText(main.getWindow().getDecorView(), "点击登录") != null);
         settle();
         show("home tab", main.getWindow().getDecorView());
         tab(main, 1);
