@@ -98,61 +98,15 @@ public class SmkMenuResp extends BaseResp {
     }
 
     /**
-     * One entry of the paged menu grid.
+     * One entry of the paged menu grid: the same fields as a top entry.
      */
-    public static class MiddleListBean implements Serializable {
-
-        private String menu_id;
-        private String menu_name;
-        private String img_url;
-        private String func_code;
-        private String jump_url;
-        private String vilidate;
-        private String ad_url;
-
-        public String getMenu_id() {
-            return menu_id;
-        }
-
-        public String getMenu_name() {
-            return menu_name;
-        }
-
-        public String getImg_url() {
-            return img_url;
-        }
-
-        public String getFunc_code() {
-            return func_code;
-        }
-
-        public String getJump_url() {
-            return jump_url;
-        }
-
-        public String getVilidate() {
-            return vilidate;
-        }
-
-        public String getAd_url() {
-            return ad_url;
-        }
+    public static class MiddleListBean extends TopListBean {
     }
 
     /**
-     * One banner picture; an empty jump_url makes a tap do nothing.
+     * One banner picture (picture and link, as a recommendation); an empty jump_url makes a tap
+     * do nothing.
      */
-    public static class RotListBean implements Serializable {
-
-        private String img_url;
-        private String jump_url;
-
-        public String getImg_url() {
-            return img_url;
-        }
-
-        public String getJump_url() {
-            return jump_url;
-        }
+    public static class RotListBean extends ChiListBean {
     }
 }
