@@ -1,15 +1,12 @@
 // Stand-in for the push SDK's entry point (com.umeng.message.PushAgent). No push server is reached:
 // register() completes with a device token made on this device, aliases are kept in memory, and a test
 // hands a message in with deliver(Context, UMessage), which runs the registered UmengMessageService
-// subclass the way the push service would.
+// subclass the way the push service would, once the device has registered.
 package com.umeng.message;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 
 import com.umeng.message.api.UPushRegisterCallback;
 import com.umeng.message.entity.UMessage;
@@ -123,17 +120,18 @@ public class PushAgent {
     }
 
     /**
-     * Delivers a message as the push service would: the registered UmengMessageService subclass (or,
-     * when none is registered, the first one declared in the manifest) gets onMessage with an intent
-     * whose "body" extra is the message JSON. Runs on the calling thread.
+     * Delivers a message as the push service would: only to a device that has registered, where
+     * the registered UmengMessageService subclass gets onMessage with an intent whose "body" extra
+     * is the message JSON. Runs on the calling thread; answers whether the message was delivered.
      */
-    public static void deliver(Context context, UMessage message) {
-        Class<? extends UmengMessageService> cls = getInstance(context).serviceClass;
-        if (cls == null) {
-            cls = findDeclaredService(context);
+    public static boolean deliver(Context context, UMessage message) {
+        Class<? extends UmengMessageService> cls;
+        PushAgent agent = getInstance(context);
+        synchronized (agent) {
+            cls = agent.registrationId == null ? null : agent.serviceClass;
         }
         if (cls == null) {
-            throw new IllegalStateException("no UmengMessageService registered or declared");
+            return false;
         }
         UmengMessageService service;
         try {
@@ -151,27 +149,6 @@ public class PushAgent {
         } finally {
             service.onDestroy();
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends UmengMessageService> findDeclaredService(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES);
-            if (info.services == null) {
-                return null;
-            }
-            for (ServiceInfo s : info.services) {
-                try {
-                    Class<?> c = Class.forName(s.name, false, context.getClassLoader());
-                    if (UmengMessageService.class.isAssignableFrom(c)) {
-                        return (Class<? extends UmengMessageService>) c;
-                    }
-                } catch (ClassNotFoundException ignored) {
-                }
-            }
-        } catch (PackageManager.NameNotFoundException ignored) {
-        }
-        return null;
+        return true;
     }
 }

@@ -3,6 +3,8 @@ package com.velroria.sxsmk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,8 +13,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.umeng.message.PushAgent;
 import com.velroria.sxsmk.app.App;
 import com.velroria.sxsmk.bean.UserBean;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
@@ -28,6 +32,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import essclib.pingan.ai.request.biap.Biap;
 import standin.backend.BackendServer;
 
 /**
@@ -47,13 +52,16 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Each test starts from the stand-in's seed state, and with the picture selector's double-tap
-     * guard open (a static on the clock, which every test starts anew).
+     * Each test starts from the stand-in's seed state, with the picture selector's double-tap
+     * guard open (a static on the clock, which every test starts anew), and with the push and
+     * social-security SDKs not yet started.
      */
     @Before
     public void seedState() {
         server.reset();
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(PushAgent.class, "instance", null);
+        Biap.getInstance().setMainUrl("");
     }
 
     /** Screens of an earlier test stay registered on the default bus: each test gets a new one. */
@@ -79,6 +87,14 @@ public abstract class AppTestBase {
     /** The first start's consent, as LaunchActivity stores it. */
     protected static void consented() {
         SharePerfUtils.putString(RuntimeEnvironment.getApplication(), "isFirst", "true");
+    }
+
+    /** A later start of the app: a new App on this phone, with what its prefs hold now. */
+    protected static void startAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication().getClass().newInstance();
+        ReflectionHelpers.callInstanceMethod(Application.class, app, "attach",
+                ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        app.onCreate();
     }
 
     /** The class name of the next activity that the given one started. */

@@ -65,7 +65,9 @@ public class CardAccountTest extends CardFlowBase {
     }
 
     @Test
-    public void socialCardSigningIsKeptAndThenOpensTheCardDirectly() {
+    public void socialCardSigningIsKeptAndThenOpensTheCardDirectly() throws Exception {
+        consented();
+        startAgain();
         String phone = accountUser(0, true);
         EsscSDK.resultForTest = "{\"actionType\":\"001\",\"signNo\":\"S0001\",\"signLevel\":\"3\",\"aab301\":\"330600\"}";
         ElectSocialJudgeActivity judge = launch(ElectSocialJudgeActivity.class, fromHome("ELE_SOCIA_CARD")).get();
@@ -76,6 +78,7 @@ public class CardAccountTest extends CardFlowBase {
         EsscSDK.resultForTest = "";
         MainActivity main = tapHome("ELE_SOCIA_CARD");
         await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(EsscSDK.lastUrl, EsscSDK.lastUrl.startsWith("https://ssc.mohrss.gov.cn?"));
         assertTrue(EsscSDK.lastUrl, EsscSDK.lastUrl.contains("signNo=S0001"));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }

@@ -2,6 +2,7 @@ package com.velroria.sxsmk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,7 +34,12 @@ public class PushTest extends AppTestBase {
     public void aPushMessageShowsANotificationThatOpensTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JSONObject body = new JSONObject().put("title", "充值到账").put("text", "您的市民卡已充值10.00元");
-        PushAgent.deliver(app, new UMessage(new JSONObject().put("msg_id", "push-h1").put("body", body)));
+        UMessage message = new UMessage(new JSONObject().put("msg_id", "push-h1").put("body", body));
+        assertFalse(PushAgent.deliver(app, message));
+        consented();
+        startAgain();
+        await(() -> PushAgent.getInstance(app).getRegistrationId() != null);
+        assertTrue(PushAgent.deliver(app, message));
 
         List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, shown.size());

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velroria.sxsmk.R;
+import com.velroria.sxsmk.app.App;
 import com.velroria.sxsmk.app.AppVariable;
 import com.velroria.sxsmk.app.MainActivity;
 import com.velroria.sxsmk.bean.AdReq;
@@ -27,7 +28,6 @@ import com.velroria.sxsmk.module.base.XActivity;
 import com.velroria.sxsmk.module.net.ApiSubcriber;
 import com.velroria.sxsmk.module.net.NetError;
 import com.velroria.sxsmk.net.Api;
-import com.velroria.sxsmk.util.PushHelper;
 import com.velroria.sxsmk.util.StringUtils;
 import com.velroria.sxsmk.util.UsualUtils;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
@@ -40,11 +40,6 @@ import com.lzy.safecheck.TaskEvent;
 import com.lzy.safecheck.TaskQueue;
 import com.lzy.safecheck.listener.OnTaskListener;
 import com.lzy.safecheck.task.SignCheckTask;
-import com.tencent.smtt.sdk.QbSdk;
-
-import hc.mhis.paic.com.essclibrary.EsscSDK;
-
-import java.util.HashMap;
 
 /**
  * Splash screen: signing-certificate check, then login-expiry check, then the startup ad or main
@@ -211,10 +206,8 @@ public class LaunchActivity extends XActivity {
       public void onClick(View v) {
         dialog.dismiss();
         SharePerfUtils.putString(context, "isFirst", "true");
-        // In this class these SDKs start only after the user agrees.
-        initZjEssc();
-        initX5();
-        initUM();
+        // These SDKs start only after the user agrees; App starts them on later launches.
+        App.getInstance().initSdks();
 
         boolean isNull = true;
         if (resp != null) {
@@ -241,48 +234,6 @@ public class LaunchActivity extends XActivity {
     dialog.setContentView(inflate);
     if (!dialog.isShowing())
       dialog.show();
-  }
-
-  public void initUM() {
-    // Push setup runs only in the main process and off the UI thread.
-    if (PushHelper.isMainProcess(this)) {
-      new Thread(new Runnable() {
-        @Override
-        public void run() {
-          PushHelper.init(getApplicationContext());
-        }
-      }).start();
-    }
-  }
-
-  private void initZjEssc() {
-    System.loadLibrary("nllvm1717052779924");
-    EsscSDK.init(getApplication(), "https://ssc.mohrss.gov.cn");
-    EsscSDK.getInstance().setTitleColor("#338AFB");
-    EsscSDK.getInstance().setTextColor("#FFFFFF");
-  }
-
-  private void initX5() {
-    HashMap<String, Object> map = new HashMap<String, Object>();
-    map.put("use_speedy_classloader", true);
-    map.put("use_dexloader_service", true);
-    map.put("use_private_classloader", true);
-    // Settings are passed before initX5Environment so that init uses them.
-    QbSdk.initTbsSettings(map);
-    //x5内核初始化接口
-    QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
-
-      @Override
-      public void onViewInitFinished(boolean arg0) {
-        // x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-      }
-
-      @Override
-      public void onCoreInitFinished() {
-      }
-    };
-    // x5内核初始化接口
-    QbSdk.initX5Environment(getApplicationContext(), cb);
   }
 
   /**
