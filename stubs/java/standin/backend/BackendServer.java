@@ -329,7 +329,13 @@ public final class BackendServer {
             r.addProperty("mourning_flag", str(seed, "mourning_flag").isEmpty() ? "0" : str(seed, "mourning_flag"));
             return r;
         });
-        routes.put("U/U006", c -> c.user == null ? sessionInvalid() : userInfo(c.user));
+        routes.put("U/U006", c -> {
+            if (c.user == null) return sessionInvalid();
+            // the position the app sends along ("" without one) is kept as the user's last one
+            c.user.addProperty("latitude", c.str("latitude"));
+            c.user.addProperty("longitude", c.str("longitude"));
+            return userInfo(c.user);
+        });
         routes.put("U/U001", this::login);
         routes.put("SMS/SMS1", this::sendSms);
         // each area's endpoints

@@ -18,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.umeng.message.PushAgent;
 import com.velroria.sxsmk.app.App;
+import com.velroria.sxsmk.app.AppVariable;
 import com.velroria.sxsmk.bean.UserBean;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 
@@ -53,8 +54,8 @@ public abstract class AppTestBase {
 
     /**
      * Each test starts from the stand-in's seed state, with the picture selector's double-tap
-     * guard open (a static on the clock, which every test starts anew), and with the push and
-     * social-security SDKs not yet started.
+     * guard open (a static on the clock, which every test starts anew), with the push and
+     * social-security SDKs not yet started, and with no location fix kept.
      */
     @Before
     public void seedState() {
@@ -62,6 +63,8 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(PushAgent.class, "instance", null);
         Biap.getInstance().setMainUrl("");
+        AppVariable.lat = 0;
+        AppVariable.lng = 0;
     }
 
     /** Screens of an earlier test stay registered on the default bus: each test gets a new one. */

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
@@ -58,6 +60,30 @@ public class MineProfileTest extends MineTestBase {
         assertEquals("暂未认证，点击前往", text(unverifiedInfo, R.id.tv_cert_no));
         click(unverifiedInfo, R.id.ll_card_no);
         next(unverifiedInfo, RealNameActivity.class);
+    }
+
+    @Test
+    public void theTabSendsThePhonesPositionOnceItHasOne() {
+        consented();
+        signIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(controller.get(), 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        await(() -> text(controller.get(), R.id.tv_phone).length() > 0);
+        synchronized (server) {
+            assertEquals("", server.user("13800000001").get("latitude").getAsString());
+        }
+
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(30.0);
+        here.setLongitude(120.58);
+        shadowOf(controller.get().getSystemService(LocationManager.class)).simulateLocation(here);
+        controller.pause().resume();
+        await(() -> "120.58".equals(server.user("13800000001").get("longitude").getAsString()));
+        synchronized (server) {
+            assertEquals("30.0", server.user("13800000001").get("latitude").getAsString());
+        }
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -235,7 +237,17 @@ public class WebBridgeTest extends AppTestBase {
         assertEquals("https://h5.citizen-card.example/bus", pinned.getIntent().getStringExtra("url"));
 
         js("getLocation", "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("1", answer().getString("result"));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.0);
+        here.setLongitude(120.58);
+        shadowOf(web.getSystemService(LocationManager.class)).simulateLocation(here);
+        js("getLocation", "{}");
+        JSONObject fix = answer();
+        assertEquals("0", fix.getString("result"));
+        assertEquals("30.0", fix.getString("latitude"));
+        assertEquals("120.58", fix.getString("longitude"));
     }
 
     @Test
