@@ -2,7 +2,7 @@ package com.velroria.sxsmk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.velroria.sxsmk.app.login.ui.CommonWebViewActivity;
-import com.velroria.sxsmk.widget.DWebView;
 import com.velroria.sxsmk.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -24,15 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Sharing from an H5 page (JOBS G12). */
 public class ShareTest extends AppTestBase {
 
-    private DWebView page;
+    private CommonWebViewActivity page;
 
     /** The page asks to share (h5Share with the request as a JSON string); returns the share board. */
     private AlertDialog askShare(String iconUrl) {
         if (page == null) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
                     .putExtra("url", server.host() + "/h5/news.html");
-            page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get()
-                    .findViewById(R.id.webview);
+            page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
         }
         JsonObject req = new JsonObject();
         req.addProperty("share_url", server.host() + "/h5/news.html");
@@ -42,13 +40,13 @@ public class ShareTest extends AppTestBase {
         JsonObject args = new JsonObject();
         args.addProperty("data", req.toString());
         args.addProperty("_dscbstub", "share");
-        page.callNative("SXSMK.h5Share", args.toString());
+        WebPagesTest.bridge(page).call("SXSMK.h5Share", args.toString());
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private Object pageAnswer() {
         shadowOf(Looper.getMainLooper()).idle();
-        return page.getCallbackResult("share");
+        return WebPagesTest.answered(page, "share");
     }
 
     @Test
@@ -73,6 +71,6 @@ public class ShareTest extends AppTestBase {
         shadowOf(askShare("")).clickOnItem(0);
         assertEquals("分享失败！", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(page.hasCallbackResult("share"));
+        assertNull(WebPagesTest.answered(page, "share"));
     }
 }

@@ -39,7 +39,6 @@ import com.velroria.sxsmk.app.mine.ui.PdfPreviewActivity;
 import com.velroria.sxsmk.bean.UserInfoResp;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 import com.velroria.sxsmk.util.webview.BmxmWeb;
-import com.velroria.sxsmk.widget.DWebView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,7 +69,6 @@ public class WebBridgeTest extends AppTestBase {
 
     private ActivityController<CommonWebViewActivity> controller;
     private CommonWebViewActivity web;
-    private DWebView bridge;
     private String callback;
     private int calls;
 
@@ -79,13 +77,12 @@ public class WebBridgeTest extends AppTestBase {
         controller = Robolectric.buildActivity(CommonWebViewActivity.class,
                 new Intent(app, CommonWebViewActivity.class).putExtra("url", "https://h5.citizen-card.example/service/index")).setup();
         web = controller.get();
-        bridge = web.findViewById(R.id.webview);
     }
 
     /** SXSMK.method(data, callback) as the page's script calls it; returns what the call returns at once. */
     private Object js(String method, String data) throws Exception {
         callback = "cb" + (++calls);
-        JSONObject ret = new JSONObject(bridge.callNative("SXSMK." + method,
+        JSONObject ret = new JSONObject(WebPagesTest.bridge(web).call("SXSMK." + method,
                 "{\"data\":" + data + ",\"_dscbstub\":\"" + callback + "\"}"));
         assertEquals(ret.toString(), 0, ret.getInt("code"));
         return ret.get("data");
@@ -93,8 +90,8 @@ public class WebBridgeTest extends AppTestBase {
 
     /** What the last call's callback got, once it comes. */
     private JSONObject answer() throws Exception {
-        await(() -> bridge.hasCallbackResult(callback));
-        return new JSONObject(String.valueOf(bridge.getCallbackResult(callback)));
+        await(() -> WebPagesTest.answered(web, callback) != null);
+        return new JSONObject(WebPagesTest.answered(web, callback));
     }
 
     private static String quoted(String json) {

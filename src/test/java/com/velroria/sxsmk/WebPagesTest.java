@@ -30,6 +30,8 @@ import com.velroria.sxsmk.app.login.ui.CommonWebviewMainActivity;
 import com.velroria.sxsmk.app.login.ui.LaunchActivity;
 import com.velroria.sxsmk.widget.DWebView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +56,23 @@ public class WebPagesTest extends AppTestBase {
     /** The system web view inside the X5 view, where the page's loads land. */
     static WebView page(Activity activity) {
         return (WebView) ((DWebView) activity.findViewById(R.id.webview)).getView();
+    }
+
+    /** The "_dsbridge" object the view gives the page: {@code _dsbridge.call("namespace.method", argsJson)}. */
+    static DWebView.Bridge bridge(Activity activity) {
+        return (DWebView.Bridge) shadowOf(page(activity)).getJavascriptInterface("_dsbridge");
+    }
+
+    /** The value the page's last evaluated script hands to window[callback], or null if that script is for no such callback. */
+    static String answered(Activity activity, String callback) {
+        String script = shadowOf(page(activity)).getLastEvaluatedJavascript();
+        String head = "try{var f=window[" + JSONObject.quote(callback) + "];if(f){f(";
+        if (script == null || !script.startsWith(head)) return null;
+        try {
+            return String.valueOf(new JSONObject(script.substring(head.length(), script.lastIndexOf(".data);"))).get("data"));
+        } catch (JSONException e) {
+            throw new AssertionError(script, e);
+        }
     }
 
     /** The text view showing text inside view, or null. */

@@ -16,7 +16,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import wendu.dsbridge.CompletionHandler;
@@ -38,9 +37,6 @@ import wendu.dsbridge.CompletionHandler;
  * The arg is the "data" value as org.json gives it: a String, Number, Boolean, JSONObject,
  * JSONArray, or null. call returns {@code {"code":0,"data":<return value>}}, or code -1 with a
  * message when the method cannot be found or fails.
- *
- * <p>Every value handed to a CompletionHandler is also kept per callback id
- * ({@link #getCallbackResult(String)}) and reported to an optional {@link OnCallbackListener}.
  */
 public class DWebView extends com.tencent.smtt.sdk.WebView {
 
@@ -52,21 +48,9 @@ public class DWebView extends com.tencent.smtt.sdk.WebView {
     /** Namespace of the bridge's own helper methods (hasNativeMethod, dsinit). */
     private static final String INNER_NAMESPACE = "_dsb";
 
-    /** Reports each value a native method hands back to a page callback. */
-    public interface OnCallbackListener {
-        /**
-         * @param callbackId the page's callback id (the "_dscbstub" value), may be null
-         * @param value      the value passed to complete / setProgressData, may be null
-         * @param finished   false for setProgressData (the callback stays), true otherwise
-         */
-        void onCallback(String callbackId, Object value, boolean finished);
-    }
-
     private final Map<String, Object> javascriptObjects = Collections.synchronizedMap(new HashMap<String, Object>());
-    private final Map<String, Object> callbackResults = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Bridge bridge = new Bridge();
-    private volatile OnCallbackListener onCallbackListener;
 
     public DWebView(Context context) {
         super(context);
@@ -105,35 +89,6 @@ public class DWebView extends com.tencent.smtt.sdk.WebView {
 
     public void removeJavascriptObject(String namespace) {
         javascriptObjects.remove(namespace == null ? "" : namespace);
-    }
-
-    /**
-     * Same entry point as the page's {@code _dsbridge.call(methodName, argsJson)}.
-     */
-    public String callNative(String methodName, String argsJson) {
-        return bridge.call(methodName, argsJson);
-    }
-
-    /**
-     * The last value handed to the callback with this id (null if none or null was handed).
-     */
-    public Object getCallbackResult(String callbackId) {
-        return callbackResults.get(callbackId);
-    }
-
-    public boolean hasCallbackResult(String callbackId) {
-        return callbackResults.containsKey(callbackId);
-    }
-
-    /** A copy of all kept callback values, in the order their ids first answered. */
-    public Map<String, Object> getCallbackResults() {
-        synchronized (callbackResults) {
-            return new LinkedHashMap<>(callbackResults);
-        }
-    }
-
-    public void setOnCallbackListener(OnCallbackListener listener) {
-        this.onCallbackListener = listener;
     }
 
     @Override
@@ -228,11 +183,6 @@ public class DWebView extends com.tencent.smtt.sdk.WebView {
      * Hands value to the page's callback. With finished the callback is deleted afterwards.
      */
     private void answer(final String callbackId, Object value, boolean finished) {
-        if (callbackId != null) {
-            callbackResults.put(callbackId, value);
-        }
-        OnCallbackListener listener = onCallbackListener;
-        if (listener != null) listener.onCallback(callbackId, value, finished);
         if (callbackId == null) return;
 
         JSONObject holder = new JSONObject();
