@@ -38,6 +38,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowIsoDep;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.keyou.keyboard.view.UnionSecurityKeyboard;
@@ -54,7 +55,7 @@ import java.util.List;
 import standin.card.TransitCard;
 
 /** What the card, recharge and payment tests share: the stand-in card on the phone, users, screens. */
-@Config(application = CardFlowBase.NfcPhone.class, shadows = CardFlowBase.CardIsoDep.class)
+@Config(application = CardFlowBase.NfcPhone.class, shadows = {CardFlowBase.CardIsoDep.class, CardFlowBase.CardNfcAdapter.class})
 public abstract class CardFlowBase extends AppTestBase {
     private static int users;
     private final List<ActivityController<?>> built = new ArrayList<>();
@@ -79,6 +80,17 @@ public abstract class CardFlowBase extends AppTestBase {
         protected byte[] transceive(byte[] apdu) throws IOException {
             if (!isConnected()) throw new IOException("not connected");
             return TransitCard.of(isoDep.getTag()).transceive(apdu);
+        }
+    }
+
+    /** A screen that turns NFC's foreground dispatch off no longer holds it. */
+    @Implements(NfcAdapter.class)
+    public static class CardNfcAdapter extends ShadowNfcAdapter {
+        @Implementation
+        @Override
+        protected void disableForegroundDispatch(Activity activity) {
+            super.disableForegroundDispatch(activity);
+            if (getEnabledActivity() == activity) ReflectionHelpers.setField(ShadowNfcAdapter.class, this, "enabledActivity", null);
         }
     }
 

@@ -36,6 +36,16 @@ public class CardReadTest extends CardFlowBase {
     }
 
     @Test
+    public void aCardLaidAfterLeavingTheScreenAndComingBackIsRead() {
+        accountUser(0, true);
+        nfcOn();
+        ActivityController<ReadNfcActivity> read = launch(ReadNfcActivity.class, null);
+        read.pause().stop().restart().resume();   // home key, then back
+        RechargeCitizenReadCardActivity recharge = readCard(read, new TransitCard("3104123400001234569", 500, false)).get();
+        assertEquals("3104123400001234569", ((TextView) recharge.findViewById(R.id.tv_card_no)).getText().toString());
+    }
+
+    @Test
     @Config(application = App.class)
     public void aPhoneWithoutNfcCannotRead() {
         launch(ReadNfcActivity.class, null);

@@ -111,8 +111,8 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
         PendingIntent penningIntent = PendingIntent.getActivity(context, 0, intent, 0);
         try {
             if (App.nfcAdapter != null) {
-                // Dispatch is enabled once per scan. The flag is cleared when a tag arrives or
-                // after initialise, so a later onResume enables it again.
+                // Dispatch is enabled once per scan. The flag is cleared when a tag arrives, after
+                // initialise or on pause, so a later onResume enables it again.
                 if (isScanning) {
                     return;
                 }
@@ -291,6 +291,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
         // 停止搜索卡片
         if (App.nfcAdapter != null && isScanning) {
             App.nfcAdapter.disableForegroundDispatch((Activity) context);
+            isScanning = false;
         }
     }
 
