@@ -172,6 +172,23 @@ public class RechargeCardTest extends CardFlowBase {
         assertEquals(GetCodeActivity.class.getName(), setIt.getComponent().getClassName());
         assertEquals(2, setIt.getIntExtra("flag", 0));
 
+        accountUser(6000, true);
+        cacheUserInfo();
+        RechargeCitizenReadCardActivity between = readCard(launch(ReadNfcActivity.class, null),
+                new TransitCard("3104123400002000009", 0, false)).get();
+        ((EditText) between.findViewById(R.id.edit_money)).setText("64.99");
+        between.findViewById(R.id.tv_submit_money).performClick();
+        Dialog discounted = awaitDialog("¥-5.00");
+        discounted.findViewById(R.id.rela_coupon).performClick();
+        Dialog coupons = awaitDialog("圈存满50减5");
+        RecyclerView list = coupons.findViewById(R.id.list);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();   // the chosen coupon, unchosen
+        coupons.findViewById(R.id.but).performClick();
+        discounted.findViewById(R.id.text_submit_pay).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        discounted.findViewById(R.id.ll_close).performClick();
+
         accountUser(500, true);
         cacheUserInfo();
         RechargeCitizenReadCardActivity poor = readCard(launch(ReadNfcActivity.class, null),

@@ -338,6 +338,7 @@ public class PayDetailDialog extends AppCompatDialog {
                 } else {
                     PayDetailDialog.this.coupon_data = null;
                     id = null;
+                    pay_amt = Integer.valueOf(orderResp.getPay_amt());
                     tvMoney.setText(String.format("%.2f", Double.valueOf(orderResp.getPay_amt()) / 100));
                     order_amt.setText("¥" + String.format("%.2f", Double.valueOf(orderResp.getOrder_amt()) / 100));
                     coupon_amt.setText("¥-0.0");
