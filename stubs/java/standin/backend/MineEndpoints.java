@@ -123,8 +123,8 @@ final class MineEndpoints {
 
     /**
      * U/U016: applies to cancel the account, with the user's "05" code (auth_code), or after that code
-     * was checked by SMS/SMS2 (no auth_code). A citizen-account balance (account_balance, see
-     * CardEndpoints) is refunded whole to the WeChat account sent (openid, refund_amt). A login then
+     * was checked by SMS/SMS2 (no auth_code). An unverified user's citizen-account balance (account_balance,
+     * see CardEndpoints) is refunded whole to the WeChat account sent (openid, refund_amt). A login then
      * answers 100028 until withdrawn.
      */
     private JsonObject cancelAccount(BackendServer.Call c) {
@@ -132,7 +132,7 @@ final class MineEndpoints {
         boolean checked = code.isEmpty() ? server.takeCheckedSms(phone, "05") : server.takeSmsCode(phone, "05", code);
         if (!checked) return fail("100007", "验证码错误或已失效");
         String balance = str(c.user, "account_balance");
-        if (!balance.isEmpty() && Integer.parseInt(balance) != 0) {
+        if (!balance.isEmpty() && Integer.parseInt(balance) != 0 && !"1".equals(str(c.user, "verify"))) {
             if (c.str("openid").isEmpty()) return fail("100080", "请绑定微信");
             if (!balance.equals(c.str("refund_amt"))) return fail("100081", "退款金额有误");
             c.user.addProperty("account_balance", "0");

@@ -85,6 +85,9 @@ public class SettingsTest extends MineTestBase {
     @Test
     public void accountIsCancelledBySmsCodeAndALaterLoginIsAsked() {
         addVerifiedUser("13900007601", "冯刚", "330102199303031233");
+        synchronized (server) {
+            server.user("13900007601").addProperty("account_balance", "1234");   // no WeChat refund asked of him
+        }
         DeleteRegisterActivity form = open(agreeToCancel("13900007601"), DeleteRegisterActivity.class);
         assertEquals(View.GONE, form.findViewById(R.id.relative_amt).getVisibility());
         type(form, R.id.et_code, "1234");
