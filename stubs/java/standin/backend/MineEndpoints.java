@@ -123,9 +123,9 @@ final class MineEndpoints {
 
     /**
      * U/U016: applies to cancel the account, with the user's "05" code (auth_code), or after that code
-     * was checked by SMS/SMS2 (no auth_code). An unverified user's citizen-account balance (account_balance,
-     * see CardEndpoints) is refunded whole to the WeChat account sent (openid, refund_amt). A login then
-     * answers 100028 until withdrawn.
+     * was checked by SMS/SMS2 (no auth_code). An unverified user's citizen-account balance
+     * (account_balance, see CardEndpoints) is refunded whole to the WeChat account sent (openid,
+     * refund_amt). A login then answers 100028 until withdrawn.
      */
     private JsonObject cancelAccount(BackendServer.Call c) {
         String phone = str(c.user, "phone"), code = c.str("auth_code");
