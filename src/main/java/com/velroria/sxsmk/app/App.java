@@ -57,7 +57,7 @@ public class App extends Application {
 
     private void initUM() {
         // Push setup runs only in the main process and off the UI thread.
-        if (SharePerfUtils.getString(this, "isFirst") != null && PushHelper.isMainProcess(this)) {
+        if (PushHelper.isMainProcess(this)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
