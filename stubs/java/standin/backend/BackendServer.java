@@ -46,7 +46,7 @@ import java.util.concurrent.Executors;
  * <p>Every request body may carry {@code ses_id}, {@code login_name} and {@code version} (added by
  * the app's XApi). A session marked kicked out ({@link #kickOut}) answers "100020" on any endpoint;
  * endpoints that need a user answer "110007" when the session is missing or unknown. SMS codes are
- * random 6 digits, "sent" by printing them to System.out, and readable via {@link #lastSmsCode}.
+ * random 6 digits, "sent" by printing them to System.out, and readable via {@link #smsCode}.
  * Listens on 127.0.0.1 only.
  */
 public final class BackendServer {
@@ -92,7 +92,6 @@ public final class BackendServer {
     private final Map<String, String> sessions = new HashMap<>();             // ses_id → phone
     private final Set<String> kicked = new HashSet<>();                       // ses_ids answered 100020
     private final Map<String, String> smsCodes = new HashMap<>();             // phone|type → code
-    private final Map<String, String> lastSms = new HashMap<>();              // phone → last code
     private final Set<String> checkedSms = new HashSet<>();                   // phone|type of codes used up
     private final Map<String, JsonObject> ads = new HashMap<>();              // pos_id → ad
     private final List<String> qrBlacklist = new ArrayList<>();
@@ -117,7 +116,7 @@ public final class BackendServer {
 
     /** The seed state: users, content and every area's endpoints with their state made anew. */
     private void load() throws IOException {
-        for (Map<?, ?> m : List.of(routes, users, sessions, smsCodes, lastSms, ads, menus)) m.clear();
+        for (Map<?, ?> m : List.of(routes, users, sessions, smsCodes, ads, menus)) m.clear();
         kicked.clear();
         checkedSms.clear();
         qrBlacklist.clear();
@@ -190,11 +189,6 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------ test hooks
 
-    /** The last SMS code "sent" to phone (any type), or null. */
-    public synchronized String lastSmsCode(String phone) {
-        return lastSms.get(phone);
-    }
-
     /** The pending SMS code for phone and sms_type, or null. */
     public synchronized String smsCode(String phone, String type) {
         return smsCodes.get(phone + "|" + type);
@@ -204,7 +198,6 @@ public final class BackendServer {
     public synchronized String issueSmsCode(String phone, String type) {
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(phone + "|" + type, code);
-        lastSms.put(phone, code);
         System.out.println("[standin-backend] SMS to " + phone + " (type " + type + "): " + code);
         return code;
     }

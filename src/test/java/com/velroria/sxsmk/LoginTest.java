@@ -115,7 +115,7 @@ public class LoginTest extends LoginTestBase {
         type(quick, R.id.et_phone, phone);
         click(quick, R.id.btn_next);
         CodeActivity code = Robolectric.buildActivity(CodeActivity.class, next(quick, CodeActivity.class)).setup().get();
-        await(() -> server.lastSmsCode(phone) != null);
+        awaitToast("验证码已发送");   // the screen has the send's answer, so a later toast is the latest
         return code;
     }
 

@@ -156,7 +156,7 @@ public class SafeTest extends MineTestBase {
     private static void newPhone(ModifyPhoneActivity modify, String phone) {
         type(modify, R.id.et_phone, phone);
         click(modify, R.id.tv_get_code);
-        await(() -> server.smsCode(phone, "08") != null);
+        awaitToast("验证码已发送");
         type(modify, R.id.et_code, server.smsCode(phone, "08"));
         click(modify, R.id.btn_next);
     }

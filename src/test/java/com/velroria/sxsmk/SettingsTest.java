@@ -135,7 +135,7 @@ public class SettingsTest extends MineTestBase {
         SettingGetCodeActivity screen = Robolectric.buildActivity(SettingGetCodeActivity.class).setup().get();
         assertEquals("139****7603", text(screen, R.id.tx_phone));
         click(screen, R.id.tv_get_code);
-        await(() -> server.smsCode("13900007603", "05") != null);
+        awaitToast("验证码已发送");
         String code = server.smsCode("13900007603", "05");
         type(screen, R.id.et_code, code.equals("000000") ? "000001" : "000000");
         click(screen, R.id.btn_finish);
