@@ -128,10 +128,6 @@ public class ServiceFragment extends XFragment<ServicePresent> implements Servic
                 menu.getJump_url(), menu.getVilidate(), menu.getAd_url(), menu.getJump_type()));
     }
 
-    public ServiceGroupAdapter getGroupAdapter() {
-        return groupAdapter;
-    }
-
     /**
      * Login, logout and menu changes post ReFreshMeun; the service menu is reloaded then.
      */

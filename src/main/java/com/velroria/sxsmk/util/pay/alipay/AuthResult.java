@@ -3,20 +3,16 @@ package com.velroria.sxsmk.util.pay.alipay;
 import java.util.Map;
 
 /**
- * Result map of an Alipay authorisation call: resultStatus ("9000" done), result and memo. result
- * is a list of key=value pairs joined by "&amp;"; result_code ("200" = granted), alipay_open_id and
- * auth_code are taken from it. With removeBrackets, one pair of surrounding quotes or braces is
- * taken off each of those three values ("\"200\"" gives "200"). A missing key, or a null map,
- * leaves the value null.
+ * Result map of an Alipay authorisation call: resultStatus ("9000" done) and result. result is a
+ * list of key=value pairs joined by "&amp;"; result_code ("200" = granted) is taken from it. With
+ * removeBrackets, one pair of surrounding quotes or braces is taken off that value ("\"200\"" gives
+ * "200"). A missing key, or a null map, leaves the value null.
  */
 public class AuthResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
     private String resultCode;
-    private String alipayOpenId;
-    private String authCode;
 
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
         if (rawResult == null) {
@@ -24,7 +20,6 @@ public class AuthResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
         if (result == null) {
             return;
         }
@@ -40,10 +35,6 @@ public class AuthResult {
             }
             if ("result_code".equals(key)) {
                 resultCode = value;
-            } else if ("alipay_open_id".equals(key)) {
-                alipayOpenId = value;
-            } else if ("auth_code".equals(key)) {
-                authCode = value;
             }
         }
     }
@@ -68,19 +59,7 @@ public class AuthResult {
         return result;
     }
 
-    public String getMemo() {
-        return memo;
-    }
-
     public String getResultCode() {
         return resultCode;
-    }
-
-    public String getAlipayOpenId() {
-        return alipayOpenId;
-    }
-
-    public String getAuthCode() {
-        return authCode;
     }
 }
