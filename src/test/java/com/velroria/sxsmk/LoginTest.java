@@ -175,9 +175,7 @@ public class LoginTest extends LoginTestBase {
         ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class,
                 next(login, ResetPwdActivity.class)).setup().get();
         type(reset, R.id.et_phone, "13900000104");
-        click(reset, R.id.tv_get_code);
-        await(() -> server.smsCode("13900000104", "02") != null);
-        type(reset, R.id.et_code, server.smsCode("13900000104", "02"));
+        type(reset, R.id.et_code, sendCode(reset, "13900000104", "02"));
         type(reset, R.id.et_pwd, "new12345");
         type(reset, R.id.et_again_pwd, "new12345");
         click(reset, R.id.btn_finish);

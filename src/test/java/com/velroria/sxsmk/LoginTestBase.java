@@ -41,6 +41,17 @@ public abstract class LoginTestBase extends AppTestBase {
         return intent;
     }
 
+    /**
+     * Taps the screen's 获取验证码 and waits for its answer, the send's toast, so that a toast that
+     * comes after is the latest; gives the code sent.
+     */
+    static String sendCode(Activity a, String phone, String smsType) {
+        ShadowToast.reset();
+        click(a, R.id.tv_get_code);
+        awaitToast("验证码已发送");
+        return server.smsCode(phone, smsType);
+    }
+
     /** Types a whole SMS code into the code screen's digit boxes. */
     static void enterCode(Activity code, String digits) {
         EditText digitsField = (EditText) ((ViewGroup) code.findViewById(R.id.icv)).getChildAt(0);

@@ -46,7 +46,7 @@ public class LoginThirdPartyTest extends LoginTestBase {
             type(quick, R.id.et_phone, "13900000401");
             click(quick, R.id.btn_next);
             CodeActivity code = Robolectric.buildActivity(CodeActivity.class, next(quick, CodeActivity.class)).setup().get();
-            await(() -> server.smsCode("13900000401", "01") != null);
+            awaitToast("验证码已发送");
             enterCode(code, server.smsCode("13900000401", "01"));
             RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
                     next(code, RegisterActivity.class)).setup().get();

@@ -54,9 +54,7 @@ public class SafeTest extends MineTestBase {
         Intent toCode = next(a, GetCodeActivity.class);
         assertEquals(flag, toCode.getIntExtra("flag", 0));
         GetCodeActivity code = Robolectric.buildActivity(GetCodeActivity.class, toCode).setup().get();
-        click(code, R.id.tv_get_code);
-        await(() -> server.smsCode(phone, smsType) != null);
-        type(code, R.id.et_code, server.smsCode(phone, smsType));
+        type(code, R.id.et_code, sendCode(code, phone, smsType));
         click(code, R.id.btn_finish);
         return open(code, then);
     }
@@ -79,9 +77,7 @@ public class SafeTest extends MineTestBase {
         type(code, R.id.et_code, "12345");
         click(code, R.id.btn_finish);
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
-        click(code, R.id.tv_get_code);
-        await(() -> server.smsCode("13900007101", "02") != null);
-        type(code, R.id.et_code, server.smsCode("13900007101", "02"));
+        type(code, R.id.et_code, sendCode(code, "13900007101", "02"));
         click(code, R.id.btn_finish);
         SetPwdActivity set = open(code, SetPwdActivity.class);
         type(set, R.id.et_pwd, "new12345");
@@ -155,9 +151,7 @@ public class SafeTest extends MineTestBase {
     /** Sends the new phone a code ("08"), types it and confirms. */
     private static void newPhone(ModifyPhoneActivity modify, String phone) {
         type(modify, R.id.et_phone, phone);
-        click(modify, R.id.tv_get_code);
-        awaitToast("验证码已发送");
-        type(modify, R.id.et_code, server.smsCode(phone, "08"));
+        type(modify, R.id.et_code, sendCode(modify, phone, "08"));
         click(modify, R.id.btn_next);
     }
 

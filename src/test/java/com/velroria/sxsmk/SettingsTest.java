@@ -77,9 +77,7 @@ public class SettingsTest extends MineTestBase {
     }
 
     private static void sendAndTypeCode(DeleteRegisterActivity form, String phone) {
-        click(form, R.id.tv_get_code);
-        await(() -> server.smsCode(phone, "05") != null);
-        type(form, R.id.et_code, server.smsCode(phone, "05"));
+        type(form, R.id.et_code, sendCode(form, phone, "05"));
     }
 
     @Test
@@ -134,9 +132,7 @@ public class SettingsTest extends MineTestBase {
         mineTab("13900007603");
         SettingGetCodeActivity screen = Robolectric.buildActivity(SettingGetCodeActivity.class).setup().get();
         assertEquals("139****7603", text(screen, R.id.tx_phone));
-        click(screen, R.id.tv_get_code);
-        awaitToast("验证码已发送");
-        String code = server.smsCode("13900007603", "05");
+        String code = sendCode(screen, "13900007603", "05");
         type(screen, R.id.et_code, code.equals("000000") ? "000001" : "000000");
         click(screen, R.id.btn_finish);
         awaitToast("验证码错误或已失效");
