@@ -324,9 +324,12 @@ public final class BackendServer {
         });
         routes.put("U/U006", c -> {
             if (c.user == null) return sessionInvalid();
-            // the position the app sends along ("" without one) is kept as the user's last one
-            c.user.addProperty("latitude", c.str("latitude"));
-            c.user.addProperty("longitude", c.str("longitude"));
+            // the last position the app sent along is kept as the user's ("" until one comes); a
+            // request without one, as other screens send, leaves it
+            if (!c.str("latitude").isEmpty() || !c.user.has("latitude")) {
+                c.user.addProperty("latitude", c.str("latitude"));
+                c.user.addProperty("longitude", c.str("longitude"));
+            }
             return userInfo(c.user);
         });
         routes.put("U/U001", this::login);
