@@ -37,6 +37,7 @@ import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,8 @@ import java.io.FileOutputStream;
 
 import me.devilsen.czxing.ScannerActivity;
 import me.devilsen.czxing.code.BarcodeFormat;
+import me.devilsen.czxing.view.ScanListener;
+import me.devilsen.czxing.view.ScanView;
 import standin.backend.HomeEndpoints;
 
 /** Scanning from the home tab and the scan screen (JOBS C7, C8). */
@@ -231,6 +234,11 @@ public class ScanTest extends AppTestBase {
         assertEquals("请前往设置中打开相机权限、存储权限", ShadowToast.getTextOfLatestToast());
     }
 
+    private static ActivityController<ScanActivity> scanScreen() {
+        return Robolectric.buildActivity(ScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)).setup();
+    }
+
     @Test
     public void scanScreenQueriesTheBikeFunction() {
         bikeUser("13900000504", true);
@@ -239,12 +247,36 @@ public class ScanTest extends AppTestBase {
         verified.setVerify("1");
         SharePerfUtils.setUserInforBean(RuntimeEnvironment.getApplication(), verified);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ScanActivity screen = Robolectric.buildActivity(ScanActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)).setup().get();
-        String ses = SharePerfUtils.getUserBean(screen).getSes_id();
-        screen.onScanSuccess(DINGDA, BarcodeFormat.QR_CODE);
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(DINGDA_PAGE + "citycode=330600&sn=SN0001&biztype=01&userId=13900000504&sesId=" + ses, pageOf(screen));
-        assertTrue(screen.isFinishing());
+        ActivityController<ScanActivity> controller = scanScreen();
+        boolean[] opened = {false};
+        ((ScanView) controller.get().findViewById(R.id.zbar_view)).setScanListener(new ScanListener() {
+            @Override
+            public void onScanSuccess(String result, BarcodeFormat format) {
+            }
+
+            @Override
+            public void onOpenCameraError() {   // the stand-in's openCamera reports here
+                opened[0] = true;
+            }
+        });
+        controller.pause().resume();
+        assertTrue(opened[0]);                  // the camera that onPause closed is opened again
+
+        String ses = SharePerfUtils.getUserBean(controller.get()).getSes_id();
+        String[][] pages = {{DINGDA, DINGDA_PAGE + "citycode=330600&sn=SN0001&biztype=01&userId=13900000504&sesId=" + ses},
+                {"http://hz.ggzxc.com.cn:8081/download?citycode=330600&sn=SN0002&biztype=01",
+                        DINGDA_PAGE + "citycode=330600&sn=SN0002&biztype=01&userId=13900000504&sesId=" + ses},
+                {"182D0000001", DINGDA_PAGE + "qrCode=182D0000001&userId=13900000504&sesId=" + ses}};
+        for (String[] page : pages) {
+            ScanActivity screen = scanScreen().get();
+            screen.onScanSuccess(page[0], BarcodeFormat.QR_CODE);
+            await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            assertEquals(page[1], pageOf(screen));
+            assertTrue(screen.isFinishing());
+        }
+        ScanActivity screen = scanScreen().get();
+        screen.onScanSuccess("No.12345678", BarcodeFormat.QR_CODE);     // 11 characters, no city code
+        assertEquals(ScanResultActivty.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -118,9 +118,8 @@ public class ScanViewUtils {
                             Cursor cursor = context.getContentResolver().query(
                                     selectedImage, filePathColumn, null, null, null);
                             if (cursor == null) return;
-                            cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            String picturePath = cursor.getString(columnIndex);
+                            String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                             cursor.close();
 
                             Bitmap bitmap = BitmapUtil.getDecodeAbleBitmap(picturePath);
@@ -162,6 +161,7 @@ public class ScanViewUtils {
                 return;
             }
         }
+        city_code = 0;
         if (result.startsWith("http://download.dingdatech.com/router.html")
                 | result.startsWith("http://hz.ggzxc.com.cn:8081/download")
                 | result.startsWith("http://q.diiing.cn/")) {

@@ -1,12 +1,16 @@
 package com.velroria.sxsmk.app.home.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -99,7 +103,7 @@ public class ScanActivity extends XActivity<ScanPresent>  implements ScanListene
         UserBean userBean = SharePerfUtils.getUserBean(this);
         Uri uri = Uri.parse(code_result);
         if(resp.getIs_open_flag().equals("0")){
-            if(!code_result.equals("")&&code_result.startsWith("http://download.dingdatech.com/router.html")){
+            if(!code_result.equals("")&&(code_result.startsWith("http://download.dingdatech.com/router.html")||code_result.startsWith("http://hz.ggzxc.com.cn:8081/download"))){
                 if(isOpen(resp,"330610000000674")){
                     String citycode=uri.getQueryParameter("citycode"); //扫码时获取的城市编码
                     String sn=uri.getQueryParameter("sn");          //二维码上的编码
@@ -122,6 +126,14 @@ public class ScanActivity extends XActivity<ScanPresent>  implements ScanListene
                     String params = "bike_no="+Uri.encode(bike_no)+"&location="+Uri.encode(location)+"&userId="+Uri.encode(uid)+"&sesId="+Uri.encode(session);
                     String url = "http://sm.shangyubike.com/auth?"+params;
                     CommonWebViewActivity.startActivity(context,url);
+                    finish();
+                }else {
+                    showdDialog();
+                }
+            }else if(city_code == 57109||city_code == 57102||city_code == 57108||city_code == 57502){
+                if(isOpen(resp,"330610000000674")){
+                    String params = "qrCode="+Uri.encode(code_result)+"&userId="+Uri.encode(userBean.getLogin_name())+"&sesId="+Uri.encode(userBean.getSes_id());
+                    CommonWebViewActivity.startActivity(context,"https://game.dingdatech.com/page/sxsmk/homepage.html?"+params);
                     finish();
                 }else {
                     showdDialog();
@@ -189,6 +201,14 @@ public class ScanActivity extends XActivity<ScanPresent>  implements ScanListene
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            openScanCamera();
+        }
+    }
+
+    @Override
     protected void onPause() {
         mQRCodeView.stopScan();
         mQRCodeView.closeCamera();
@@ -233,7 +253,7 @@ public class ScanActivity extends XActivity<ScanPresent>  implements ScanListene
             } else if(result != null && result.length() == 11){
                 code_result = result;
                 // the first four characters are a base-36 city code
-                city_code = (int) Long.valueOf(result.substring(0, 4), 36).longValue();
+                city_code = result.substring(0, 4).matches("[0-9A-Za-z]{4}") ? (int) Long.valueOf(result.substring(0, 4), 36).longValue() : 0;
                 if (city_code == 57109||
                     city_code == 57102||
                     city_code == 57108||
