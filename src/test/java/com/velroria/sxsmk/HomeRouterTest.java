@@ -29,6 +29,8 @@ import com.velroria.sxsmk.app.login.ui.LoginActivity;
 import com.velroria.sxsmk.app.login.ui.RealNameActivity;
 import com.velroria.sxsmk.app.service.ui.ServiceFragment;
 import com.velroria.sxsmk.bean.FunResp;
+import com.velroria.sxsmk.bean.UserInfoResp;
+import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 import com.youth.banner.Banner;
 
 
@@ -116,6 +118,11 @@ public class HomeRouterTest extends AppTestBase {
         Dialog dialog = dialogWith("您尚未进行实名认证，请实名后进行操作！");
         assertNull(nextStarted(main));
         dialog.findViewById(R.id.tv_dialog_cancel).performClick();
+        assertEquals(RealNameActivity.class.getName(), nextStarted(main));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        SharePerfUtils.setUserInforBean(main, new UserInfoResp());   // cached info without a verify value
+        main.findViewById(R.id.tv_status).performClick();
         assertEquals(RealNameActivity.class.getName(), nextStarted(main));
     }
 

@@ -14,6 +14,7 @@ import com.velroria.sxsmk.app.citizen.ui.CitizenChargeActivity;
 import com.velroria.sxsmk.app.login.ui.CommonWebViewActivity;
 import com.velroria.sxsmk.app.mine.ui.MineAccountActivity;
 import com.velroria.sxsmk.app.mine.ui.OpenVirtulCardActivity;
+import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -76,5 +77,10 @@ public class MineAccountTest extends MineTestBase {
         }
         click(main, R.id.ll_my_account);
         next(main, MineAccountActivity.class);
+
+        SharePerfUtils.setUserInforBean(main, null);              // no stored user info record
+        click(main, R.id.ll_my_account);
+        MineAccountActivity wallet = open(main, MineAccountActivity.class);
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.relative_phone).getVisibility());
     }
 }

@@ -23,6 +23,7 @@ import com.velroria.sxsmk.app.login.ui.LoginActivity;
 import com.velroria.sxsmk.app.login.ui.RealNameActivity;
 import com.velroria.sxsmk.app.mine.ui.BaseInforActivity;
 import com.velroria.sxsmk.app.mine.ui.ModifyNickNameActivity;
+import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -162,6 +163,9 @@ public class MineProfileTest extends MineTestBase {
 
         MainActivity unverified = mineTab("13800000002").get();
         for (int row : new int[]{R.id.ll_special_account, R.id.ll_bike, R.id.ll_coupon}) {
+            click(unverified, row);
+            next(unverified, RealNameActivity.class);
+            SharePerfUtils.setUserInforBean(unverified, null);    // no stored user info record
             click(unverified, row);
             next(unverified, RealNameActivity.class);
         }

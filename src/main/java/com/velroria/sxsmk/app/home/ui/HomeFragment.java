@@ -167,6 +167,9 @@ public class HomeFragment extends XFragment<HomePresent> {
         recyclerRecommend.setLayoutManager(getLayoutManager(RecyclerView.HORIZONTAL, false));
         recyclerRecommend.setAdapter(homeRecommendImgAdapter);
 
+        // Auto-play follows this fragment's lifecycle; one observer serves every later adapter.
+        banner.addBannerLifecycleObserver(this);
+
         // Pull-to-refresh only; the page has no paging.
         smfHome.setEnableLoadMore(false);
         smfHome.setEnableRefresh(true);
@@ -356,7 +359,7 @@ public class HomeFragment extends XFragment<HomePresent> {
         bulletinView.setAdapter(homeNewsAdapter);
 
         // Banner clicks go through dealWithFun with menu_id converted to a string. Auto-play loops
-        // every 3000 ms and follows this fragment's lifecycle.
+        // every 3000 ms.
         banner.setAdapter(new BannerImageAdapter<HomeDataResp.BannerListBean>(resp.getBanner_list()) {
             @Override
             public void onBindView(BannerImageHolder holder, HomeDataResp.BannerListBean data, int position, int size) {
@@ -374,7 +377,6 @@ public class HomeFragment extends XFragment<HomePresent> {
                 });
             }
         })
-                .addBannerLifecycleObserver(this)
                 .isAutoLoop(true)
                 .setLoopTime(3000);
         // After the recommendations, the mourning flag goes to the host activity, which must be a
@@ -423,12 +425,13 @@ public class HomeFragment extends XFragment<HomePresent> {
                 break;
             case R.id.tv_status:
                 // No session id means not logged in: open login and stop. A logged-in user with no
-                // cached info or verify "0" goes to real-name; a verified user gets no action.
+                // cached info, no verify value or verify "0" goes to real-name; a verified user gets
+                // no action.
                 if (userBean == null || TextUtils.isEmpty(userBean.getSes_id())){
                     startActivity(new Intent(context, LoginActivity.class));
                     return;
                 }
-                if (userInfo==null || userInfo.getVerify().equals("0"))
+                if (userInfo==null || TextUtils.isEmpty(userInfo.getVerify()) || userInfo.getVerify().equals("0"))
                     startActivity(new Intent(context, RealNameActivity.class));
                 break;
             case R.id.img_scan: //扫码

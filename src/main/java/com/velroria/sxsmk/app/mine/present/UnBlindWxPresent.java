@@ -10,8 +10,8 @@ import com.velroria.sxsmk.net.BaseResp;
 
 public class UnBlindWxPresent extends XPresent<UnBlindWxActivity> {
     /**
-     * Removes the Wx blind with an empty base request. Failure only hides the progress dialog and
-     * shows no message; success calls deleteBlindScuess without hiding it.
+     * Removes the Wx blind with an empty base request. Failure hides the progress dialog and shows
+     * the error's message; success calls deleteBlindScuess without hiding it.
      */
     public void deleteBlindWx(){
         Api.format(Api.getCommonApi().deleteBlindWx(new BaseReq())
@@ -25,6 +25,7 @@ public class UnBlindWxPresent extends XPresent<UnBlindWxActivity> {
                     @Override
                     protected void onFail(NetError error) {
                         getV().hideProgressDialog();
+                        getV().showToast(error.getMessage());
                     }
                 });
     }

@@ -74,7 +74,7 @@ public class DeleteRegisterActivity extends XActivity<DeleteRegisterPresent> {
         // are on screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);//截屏，禁用录屏
         userInfoResp = SharePerfUtils.getUserInforBean(this);
-        phone.setText(StringUtils.desensit(userInfoResp.getMobile_no(), 2));
+        if (userInfoResp != null) phone.setText(StringUtils.desensit(userInfoResp.getMobile_no(), 2));
         // resp is present only when the agreement page found a non-"0" balance. Its presence turns
         // on the WeChat binding and refund requirements below.
         resp = (QueryAccountResp) getIntent().getSerializableExtra("bean");
@@ -103,9 +103,9 @@ public class DeleteRegisterActivity extends XActivity<DeleteRegisterPresent> {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_get_code:
-                // The mobile number must be exactly 11 characters. Null, empty or any other length
-                // stops here without sending a request.
-                if (userInfoResp.getMobile_no() == null || userInfoResp.getMobile_no().equals("") || userInfoResp.getMobile_no().length() != 11) {
+                // The mobile number must be exactly 11 characters. No stored record, null, empty or
+                // any other length stops here without sending a request.
+                if (userInfoResp == null || userInfoResp.getMobile_no() == null || userInfoResp.getMobile_no().equals("") || userInfoResp.getMobile_no().length() != 11) {
                     showToast("手机号获取失败");
                     return;
                 }
@@ -193,6 +193,9 @@ public class DeleteRegisterActivity extends XActivity<DeleteRegisterPresent> {
 
     @Override
     protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
         super.onDestroy();
 
         // Releases the UMShareAPI instance obtained with this activity.

@@ -72,13 +72,13 @@ public class MineAccountActivity extends XActivity<MineAccountPresent> {
     @Override
     public void initData(Bundle savedInstanceState) {
         userInfoResp = SharePerfUtils.getUserInforBean(this);
-        // Verify "1" shows the masked name and certificate number. Any other value hides those
-        // rows and shows the masked phone instead.
-        if (userInfoResp != null && userInfoResp.getVerify().equals("1")) {
+        // Verify "1" shows the masked name and certificate number. Any other value, or no stored
+        // record, hides those rows and shows the masked phone instead (left empty without a record).
+        if (userInfoResp != null && "1".equals(userInfoResp.getVerify())) {
             name.setText(StringUtils.desensit(userInfoResp.getName(), 3));
             cert.setText(StringUtils.desensit(userInfoResp.getCert_no(), 1));
         } else {
-            phone.setText(StringUtils.desensit(userInfoResp.getMobile_no(), 2));
+            if (userInfoResp != null) phone.setText(StringUtils.desensit(userInfoResp.getMobile_no(), 2));
             relativeName.setVisibility(View.GONE);
             relativeCert.setVisibility(View.GONE);
             relativePhone.setVisibility(View.VISIBLE);

@@ -209,9 +209,9 @@ public class MineFragment extends XFragment<MinePresent> {
                 if (bean == null || TextUtils.isEmpty(bean.getSes_id())) {
                     startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    // A missing user info record also goes to real-name. Any verify value other
-                    // than "0" makes this tap do nothing.
-                    if (userInforBean == null || userInforBean.getVerify().equals("0")) {
+                    // A missing user info record or verify value also goes to real-name. Any other
+                    // verify value than "0" makes this tap do nothing.
+                    if (userInforBean == null || TextUtils.isEmpty(userInforBean.getVerify()) || userInforBean.getVerify().equals("0")) {
                         startActivity(new Intent(context, RealNameActivity.class));
                     }
                 }
@@ -237,12 +237,12 @@ public class MineFragment extends XFragment<MinePresent> {
 
                 if (judgeLogin()) {
                     UserInfoResp infoResp = SharePerfUtils.getUserInforBean(context);
-                    // Check order matters. Verified users go straight to the account screen.
-                    // Unverified users with is_open_fict "1" get the open-account dialog. Everyone
-                    // else also reaches the account screen.
-                    if (infoResp.getVerify().equals("1")) {
+                    // Check order matters. Verified users, and users with no stored info record, go
+                    // straight to the account screen. Unverified users with is_open_fict "1" get the
+                    // open-account dialog. Everyone else also reaches the account screen.
+                    if (infoResp == null || "1".equals(infoResp.getVerify())) {
                         startActivity(new Intent(context, MineAccountActivity.class));
-                    } else if (infoResp.getIs_open_fict().equals("1")) {
+                    } else if ("1".equals(infoResp.getIs_open_fict())) {
                         new OpenAccountDialog(context).show();
                     } else {
                         startActivity(new Intent(context, MineAccountActivity.class));
@@ -254,8 +254,9 @@ public class MineFragment extends XFragment<MinePresent> {
 
                 if (judgeLogin()) {
                     UserInfoResp infoResp1 = SharePerfUtils.getUserInforBean(context);
-                    // Only verify "0" is sent to real-name; every other value opens the web page.
-                    if (infoResp1.getVerify().equals("0")){
+                    // No stored record, no verify value or verify "0" is sent to real-name; every other
+                    // value opens the web page.
+                    if (infoResp1 == null || TextUtils.isEmpty(infoResp1.getVerify()) || infoResp1.getVerify().equals("0")){
                         startActivity(new Intent(context, RealNameActivity.class));
                     }else {
                         CommonWebViewActivity.startActivity(context, AppVariable.ZYZH);
@@ -283,8 +284,9 @@ public class MineFragment extends XFragment<MinePresent> {
 
                 if (judgeLogin()) {
                     UserInfoResp userInforBean2 = SharePerfUtils.getUserInforBean(context);
-                    // As with the special account, only "0" blocks access and routes to real-name.
-                    if (userInforBean2.getVerify().equals("0")) {
+                    // As with the special account, no record, no verify value or "0" blocks access and
+                    // routes to real-name.
+                    if (userInforBean2 == null || TextUtils.isEmpty(userInforBean2.getVerify()) || userInforBean2.getVerify().equals("0")) {
                         startActivity(new Intent(context, RealNameActivity.class));
                     } else {
                         CommonWebViewActivity.startActivity(context, AppVariable.SMZC);
@@ -301,9 +303,9 @@ public class MineFragment extends XFragment<MinePresent> {
             case R.id.ll_coupon://领券中心
                 if (judgeLogin()) {
                     UserInfoResp userInforBean1 = SharePerfUtils.getUserInforBean(context);
-                    // Unlike the rows above, a missing user info record is also sent to real-name
-                    // here.
-                    if (userInforBean1 != null && !userInforBean1.getVerify().equals("0")) {
+                    // As in the rows above, a missing user info record or verify value is also sent
+                    // to real-name here.
+                    if (userInforBean1 != null && !TextUtils.isEmpty(userInforBean1.getVerify()) && !userInforBean1.getVerify().equals("0")) {
                         CommonWebViewActivity.startActivity(context, AppVariable.COUPONS);
                     } else {
                         startActivity(new Intent(context, RealNameActivity.class));
