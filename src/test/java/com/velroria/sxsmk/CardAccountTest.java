@@ -78,6 +78,8 @@ public class CardAccountTest extends CardFlowBase {
         EsscSDK.resultForTest = "";
         MainActivity main = tapHome("ELE_SOCIA_CARD");
         await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("the loading dialog is gone", ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && d.findViewById(R.id.id_tv_loadingmsg) != null));
         assertTrue(EsscSDK.lastUrl, EsscSDK.lastUrl.startsWith("https://ssc.mohrss.gov.cn?"));
         assertTrue(EsscSDK.lastUrl, EsscSDK.lastUrl.contains("signNo=S0001"));
         assertEquals(null, shadowOf(main).getNextStartedActivity());

@@ -15,10 +15,12 @@ import com.velroria.sxsmk.app.App;
 import com.velroria.sxsmk.app.citizen.ui.CitizenChargeActivity;
 import com.velroria.sxsmk.app.citizen.ui.CitizenFragment;
 import com.velroria.sxsmk.app.login.ui.GetCodeActivity;
+import com.velroria.sxsmk.bean.SmkMenuResp;
 import com.velroria.sxsmk.bean.UserInfoResp;
 import com.velroria.sxsmk.module.base.XActivity;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 import com.velroria.sxsmk.widget.IndicatorView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -97,6 +99,16 @@ public class CitizenMenuTest extends AppTestBase {
             Host offline = Robolectric.buildActivity(Host.class).setup().get();
             RecyclerView cached = offline.findViewById(R.id.recycle_home_top);
             await(() -> cached.getAdapter() != null && cached.getAdapter().getItemCount() == 4);
+
+            // a later load whose top section is empty leaves the grid its entries
+            SmkMenuResp noTop = SharePerfUtils.getSmkMenu(first);
+            noTop.getTopList().clear();
+            SharePerfUtils.setSmkMenu(first, noTop);
+            ViewPager pager = first.findViewById(R.id.viewpager_menu);
+            Object shown = pager.getAdapter();
+            ((SmartRefreshLayout) first.findViewById(R.id.swipe_citizen)).autoRefresh();
+            await(() -> pager.getAdapter() != shown);
+            assertEquals(4, top.getAdapter().getItemCount());
         } finally {
             server = BackendServer.start(port);
         }

@@ -1,20 +1,29 @@
 package com.velroria.sxsmk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.velroria.sxsmk.app.citizen.adapter.PayDetailTypeAdapter;
+import com.velroria.sxsmk.app.citizen.adapter.PayListChldAdapter;
 import com.velroria.sxsmk.app.citizen.ui.NfcRefreshNoActivity;
 import com.velroria.sxsmk.app.citizen.ui.PayDindingActivity;
 import com.velroria.sxsmk.app.citizen.ui.PayStateActivity;
@@ -22,11 +31,16 @@ import com.velroria.sxsmk.app.citizen.ui.ReadNfcActivity;
 import com.velroria.sxsmk.app.citizen.ui.RechargeCitizenReadCardActivity;
 import com.velroria.sxsmk.app.login.ui.GetCodeActivity;
 import com.velroria.sxsmk.app.mine.ui.MineAccountActivity;
+import com.velroria.sxsmk.bean.PayWayResp;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import standin.card.TransitCard;
 
@@ -71,7 +85,7 @@ public class RechargeCardTest extends CardFlowBase {
     }
 
     @Test
-    public void aPaidLoadCutOffByALiftedCardEndsOnTheCardWhenPresentedAgain() {
+    public void aPaidLoadCutOffByALiftedCardEndsOnTheCardWhenPresentedAgain() throws InterruptedException {
         accountUser(10000, true);
         cacheUserInfo();
         nfcOn();
@@ -102,10 +116,19 @@ public class RechargeCardTest extends CardFlowBase {
 
         read.restart().resume();
         present(read, card);
-        await(() -> read.get().getSupportFragmentManager().findFragmentByTag("layout") != null
-                && ((DialogFragment) read.get().getSupportFragmentManager().findFragmentByTag("layout")).getView() != null);
-        ((DialogFragment) read.get().getSupportFragmentManager().findFragmentByTag("layout")).getView()
-                .findViewById(R.id.text_bottom).performClick();
+        View gray = grayDialog(read.get());
+        Object started = ReflectionHelpers.getField(card, "load");
+        gray.findViewById(R.id.text_bottom).performClick();
+        // lifted once more after the card's new initialise, before the write that the server's MAC2 brings
+        long end = System.currentTimeMillis() + 10000;
+        while (ReflectionHelpers.getField(card, "load") == started && System.currentTimeMillis() < end) Thread.sleep(20);
+        card.lift();
+        await(() -> shadowOf(read.get()).peekNextStartedActivity() != null);
+        Intent again = shadowOf(read.get()).peekNextStartedActivity();
+        NfcRefreshNoActivity laid = follow(read.get(), NfcRefreshNoActivity.class).get();
+        laid.findViewById(R.id.text_refresh).performClick();
+        shadowOf(read.get()).receiveResult(again, shadowOf(laid).getResultCode(), shadowOf(laid).getResultIntent());
+        grayDialog(read.get()).findViewById(R.id.text_bottom).performClick();
         await(() -> shadowOf(read.get()).peekNextStartedActivity() != null);
         assertEquals(1500, card.balance());
         assertEquals("15.00元", text(follow(read.get(), RechargeCitizenReadCardActivity.class).get(), R.id.tv_ewp_money));
@@ -225,6 +248,33 @@ public class RechargeCardTest extends CardFlowBase {
         again.findViewById(R.id.text_submit_pay).performClick();
         await(() -> "未安装微信或者微信版本太低".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(300, card.balance());
+    }
+
+    @Test
+    public void reusedPayWayRowsShowTheirOwnArrowAndRate() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<PayWayResp.DataBean> ways = new Gson().fromJson("[{'org_name':'支付宝','service_rate':'0'},"
+                + "{'org_name':'银行卡','childPayWayList':[{'org_name':'甲银行','service_rate':0.6},{'org_name':'乙银行','service_rate':0}]}]",
+                new TypeToken<List<PayWayResp.DataBean>>() { }.getType());
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter) new PayDetailTypeAdapter(app, ways, 100);
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(new FrameLayout(app), 0);
+        rows.onBindViewHolder(row, 0);   // an unchecked leaf row, then a row with children in the same holder
+        rows.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.image_select).getVisibility());
+
+        PayListChldAdapter children = new PayListChldAdapter(app);
+        children.setNewData(ways.get(1).getChildPayWayList());
+        BaseViewHolder child = children.onCreateViewHolder(new FrameLayout(app), 0);
+        children.onBindViewHolder(child, 0);   // a rate, then none in the same holder
+        children.onBindViewHolder(child, 1);
+        assertNotEquals(View.VISIBLE, child.getView(R.id.text_pay_type_money).getVisibility());
+    }
+
+    /** The gray-record dialog of the reading screen, once it shows. */
+    private static View grayDialog(ReadNfcActivity read) {
+        await(() -> read.getSupportFragmentManager().findFragmentByTag("layout") != null
+                && ((DialogFragment) read.getSupportFragmentManager().findFragmentByTag("layout")).getView() != null);
+        return ((DialogFragment) read.getSupportFragmentManager().findFragmentByTag("layout")).getView();
     }
 
     private static String accountBalance(String phone) {

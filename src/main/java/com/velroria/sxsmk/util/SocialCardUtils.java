@@ -63,6 +63,7 @@ public class SocialCardUtils {
             @Override
             public void onESSCResult(String s) {
                 if (TextUtils.isEmpty(s)) {
+                    context.hideProgressDialog();
                     context.showToast("失败");
                 } else {
                     context.hideProgressDialog();

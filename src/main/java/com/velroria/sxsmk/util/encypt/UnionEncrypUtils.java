@@ -8,8 +8,8 @@ import cn.keyou.keyboard.view.UnionKeyboardListener;
 import cn.keyou.keyboard.view.UnionSecurityKeyboard;
 
 /**
- * Builds the secure PIN keyboard. Each call replaces the keyboard kept in the static field, so
- * only the most recently shown one stays referenced.
+ * Builds the secure PIN keyboard. Nothing here keeps it: the caller holds the keyboard it gets,
+ * so a finished activity is not kept reachable through this class.
  */
 public class UnionEncrypUtils {
     //算法类型
@@ -18,13 +18,12 @@ public class UnionEncrypUtils {
     static int pinTypeLogin = 202;
     //填充模式
     static int fillMode = 301;
-    //键盘实例
-    static UnionSecurityKeyboard fullKeyboard;
 
 
     //显示键盘
     public static UnionSecurityKeyboard ShowKeyboard(Activity activity, UnionKeyboardListener mUnionKeyboardListener, Object object) {
-        fullKeyboard = new UnionSecurityKeyboard(activity,
+        //键盘实例
+        UnionSecurityKeyboard fullKeyboard = new UnionSecurityKeyboard(activity,
                 6, true,
                 6, mUnionKeyboardListener,
                 true);

@@ -188,7 +188,7 @@ public class NfcReadUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (new Object()) {
+                synchronized (NfcReadUtils.this) {
                     try {
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             File dir = new File(path);

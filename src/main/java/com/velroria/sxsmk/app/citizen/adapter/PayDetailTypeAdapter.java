@@ -64,6 +64,7 @@ public class PayDetailTypeAdapter extends RecyclerView.Adapter<PayDetailTypeAdap
             // A rate of "0" is treated as no fee and hides the text.
             if (!TextUtils.isEmpty(service_rate) && !service_rate.equals("0")) {
                 holder.text_pay_type_money.setText("（服务费率" + service_rate + "%）");
+                holder.text_pay_type_money.setTextColor(context.getResources().getColor(R.color.text_color3));
                 holder.text_pay_type_money.setVisibility(View.VISIBLE);
             } else {
 
@@ -105,6 +106,7 @@ public class PayDetailTypeAdapter extends RecyclerView.Adapter<PayDetailTypeAdap
             PayListChldAdapter payListChldAdapter = new PayListChldAdapter(context);
             holder.chilid_list.setAdapter(payListChldAdapter);
             payListChldAdapter.setNewData(dataBean.getChildPayWayList());
+            holder.image_select.setVisibility(View.VISIBLE);
 
             if (dataBean.isChecked()) {
                 holder.image_select.setImageResource(R.drawable.jqnk_close);

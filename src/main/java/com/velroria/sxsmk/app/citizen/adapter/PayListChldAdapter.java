@@ -28,8 +28,9 @@ public class PayListChldAdapter extends BaseQuickAdapter<PayWayResp.DataBean.Dat
         // The service rate is a number here, while the parent rows hold it as a string.
         if (data.getService_rate() != 0) {
             helper.setText(R.id.text_pay_type_money, "（服务费率" + data.getService_rate() + "%）");
-        } else {
             helper.setVisible(R.id.text_pay_type_money, true);
+        } else {
+            helper.setVisible(R.id.text_pay_type_money, false);
         }
 
 

@@ -75,28 +75,25 @@ public class CitizenPresent extends XPresent<CitizenFragment> {
 
     private void updateUi(SmkMenuResp s) {
 
-        // Clear all five first so one load never appends to the previous one.
-        topListBeanList.clear();
-        chiListBeanListHx.clear();
-        chiListBeanListSx.clear();
-        middleListBeanList.clear();
-        rotListBeanList.clear();
-
-        // A section with an empty list is skipped, so its view method is not called and the view
-        // keeps what it showed before.
+        // A list is cleared only when its section is refilled, so one load never appends to the
+        // previous one. A section with an empty list is skipped, so its view method is not called
+        // and the view keeps what it showed before, with the list it holds.
         if (s.getTopList().size() != 0) {
+            topListBeanList.clear();
             topListBeanList.addAll(s.getTopList());
             getV().getCitiTop(topListBeanList);
         }
 
         if (s.getChiMinList().size() != 0) {
 
+            chiListBeanListHx.clear();
             chiListBeanListHx.addAll(s.getChiMinList());
             getV().getChildViewHX(chiListBeanListHx);
         }
 
         if (s.getChiMaxList().size() != 0) {
 
+            chiListBeanListSx.clear();
             chiListBeanListSx.addAll(s.getChiMaxList());
             getV().getChildViewSX(chiListBeanListSx);
         }
@@ -104,12 +101,14 @@ public class CitizenPresent extends XPresent<CitizenFragment> {
 
         if (s.getMiddleList().size() != 0) {
 
+            middleListBeanList.clear();
             middleListBeanList.addAll(s.getMiddleList());
             getV().getCityMenu(middleListBeanList);
         }
 
 
         if (s.getRotList().size() != 0) {
+            rotListBeanList.clear();
             rotListBeanList.addAll(s.getRotList());
             getV().getBanner(rotListBeanList);
         }

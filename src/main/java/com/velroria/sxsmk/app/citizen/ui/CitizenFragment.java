@@ -206,6 +206,7 @@ public class CitizenFragment extends XFragment<CitizenPresent> {
         indicator_container.setIndicatorCount(viewpagerMenu.getAdapter().getCount());
         // This syncs the indicator with the pager's current item after the adapter is swapped.
         indicator_container.setCurrentIndicator(viewpagerMenu.getCurrentItem());
+        viewpagerMenu.clearOnPageChangeListeners();
         viewpagerMenu.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

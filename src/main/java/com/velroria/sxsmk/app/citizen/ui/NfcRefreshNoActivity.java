@@ -69,9 +69,10 @@ public class NfcRefreshNoActivity extends XActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(context, MainActivity.class));
             finish();
+            return true;
         }
-        // Returning true consumes every key-down event here, not only back.
-        return true;
+        // Only back is consumed here; other keys, such as volume, keep their usual handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 

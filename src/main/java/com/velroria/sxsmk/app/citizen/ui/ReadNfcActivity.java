@@ -368,8 +368,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
 
     private void writerWallet() {
         // The load is written with the server's date, time and MAC2 stored by
-        // queryGrayRecordMacSuccess. The same stored values are reused when the user retries from
-        // NfcRefreshNoActivity.
+        // queryGrayRecordMacSuccess.
         NfcData nc11 = NfcReadUtils.getInstance().readNfc(isoDep, new String[]{"805200000B" + nowDate + nowTime + mac2});
 
         // An empty reply ends here. Only the progress dialog closes, and nothing is sent to the
@@ -385,15 +384,15 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
             req1.setQbaccbal(qbaccbal);
             req1.setQbrandom(qbrandom);
             req1.setQbpsam("112233445566");
-            req1.setQbtac(nc11.getResult().replace("9000", ""));
+            req1.setQbtac(nc11.getResult().substring(0, nc11.getResult().length() - 4));
             req1.setNowDate(nowDate);
             req1.setNowTime(nowTime);
             req1.setCardtype(cardType);
             getP().surePayMoney(req1);
         } else {
             // A failed write on an ONLINE order is handed back to the server. Any other pay way
-            // sends the user to present the card again, and RESULT_OK from there repeats this
-            // write.
+            // sends the user to present the card again, and RESULT_OK from there reads the card
+            // again from pass 1.
             if ("ONLINE".equals(payWay)) {
                 getP().rectificationMoney(new GrayRecordReq(order_id));
             } else {
@@ -423,7 +422,9 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
         if (requestCode == 13579 && resultCode == RESULT_OK) {
             progressBlueDialog.setText("补登中...");
             progressBlueDialog.show();
-            writerWallet();
+            // The card has lost the started load, so it is read and initialised again.
+            graySearch = 1;
+            writeCardInfor();
         }
     }
 
@@ -465,8 +466,9 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
         @Override
         public void handleMessage(Message msg) {
             final Activity activity = mWeakReference.get();
-            if (activity != null) {
-                // Any message closes and drops the shared dialog, whatever its what value.
+            if (activity != null && progressBlueDialog != null) {
+                // Any message closes and drops the shared dialog, whatever its what value, unless
+                // onDestroy or an earlier message has dropped it already.
                 progressBlueDialog.dismiss();
                 progressBlueDialog = null;
             }

@@ -414,8 +414,8 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
             req.setQbaccbal(payReq.getQbaccbal());
             req.setQbrandom(payReq.getQbrandom());
             req.setQbpsam("112233445566");
-            // The TAC is the card response with the "9000" text removed.
-            req.setQbtac(nfcData.getResult().replace("9000", ""));
+            // The TAC is the card response without its closing status word 9000.
+            req.setQbtac(nfcData.getResult().substring(0, nfcData.getResult().length() - 4));
             req.setNowDate(nowDate);
             req.setNowTime(nowTime);
             req.setCardtype(cardType);
