@@ -208,6 +208,13 @@ public class IdentityTest extends LoginTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("浙里办授权信息已失效，请重新授权",
                 ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
+
+        JsonObject noResult = new JsonObject();
+        noResult.addProperty("msg", "系统繁忙");
+        server.route("ZW/ZW03", c -> noResult);
+        ZlbAuth.nextTicketId = "ZLB-T-FACE";
+        click(second, R.id.btn_zlb);
+        awaitToast("系统繁忙");
     }
 
     /** Taps a photo box, picks the gallery in the popup and returns the chosen photo to the screen. */

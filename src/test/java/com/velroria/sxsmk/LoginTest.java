@@ -157,6 +157,13 @@ public class LoginTest extends LoginTestBase {
     }
 
     @Test
+    public void codeScreenWithoutARegistrationStateGoesOnToRegister() {
+        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, new Intent().putExtra("phone", "13900000104")).setup().get();
+        enterCode(code, "123456");
+        assertEquals("123456", next(code, RegisterActivity.class).getStringExtra("code"));
+    }
+
+    @Test
     public void knownPhoneLogsInBySmsCode() {
         server.addUser("13900000103", "abc12345");
         CodeActivity code = codeScreenFor("13900000103");

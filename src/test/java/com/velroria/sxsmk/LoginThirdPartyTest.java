@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.gov.android.zlb.thridauth.ZlbAuth;
+import com.google.gson.JsonObject;
 import com.velroria.sxsmk.app.MainActivity;
 import com.velroria.sxsmk.app.login.ui.CodeActivity;
 import com.velroria.sxsmk.app.login.ui.LoginActivity;
@@ -25,6 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
 
 /** WeChat and ZLB sign-in (JOBS B5, B6). */
 public class LoginThirdPartyTest extends LoginTestBase {
@@ -100,5 +103,16 @@ public class LoginThirdPartyTest extends LoginTestBase {
         ZlbLoginActivity unknown = zlbScreenFor("ZLB-T-UNKNOWN");
         assertEquals("浙里办授权信息已失效，请重新授权", text(unknown, R.id.notice));
         assertEquals(View.GONE, unknown.findViewById(R.id.but1).getVisibility());
+
+        server.route("ZW/ZW02", c -> {   // a rebind answer that leaves out syncReg
+            JsonObject r = BackendServer.ok("登录成功");
+            r.addProperty("ses_id", server.openSession("13800000001"));
+            r.addProperty("login_name", "13800000001");
+            r.addProperty("home_flag", "1");
+            r.addProperty("reBindFlag", "0");
+            return r;
+        });
+        ZlbLoginActivity rebindWithoutSync = zlbScreenFor("ZLB-T-REBIND");
+        assertEquals("13800000001", server.sessionPhone(SharePerfUtils.getUserBean(rebindWithoutSync).getSes_id()));
     }
 }

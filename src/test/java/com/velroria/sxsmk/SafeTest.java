@@ -88,6 +88,14 @@ public class SafeTest extends MineTestBase {
         logsIn("13900007101", "new12345");
     }
 
+    @Test
+    public void codeScreenWithoutTheUsersDataSaysSoOnGetCode() {
+        GetCodeActivity code = Robolectric.buildActivity(GetCodeActivity.class, new Intent().putExtra("flag", 1)).setup().get();
+        ShadowToast.reset();
+        click(code, R.id.tv_get_code);
+        assertEquals("用户数据获取失败", ShadowToast.getTextOfLatestToast());
+    }
+
     private static String cipher(String pin) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(pin.getBytes(StandardCharsets.US_ASCII)))

@@ -79,6 +79,13 @@ public class WebBridgeTest extends AppTestBase {
         controller = Robolectric.buildActivity(CommonWebViewActivity.class,
                 new Intent(app, CommonWebViewActivity.class).putExtra("url", "https://h5.citizen-card.example/service/index")).setup();
         web = controller.get();
+        pageStarts("https://h5.citizen-card.example/service/index");
+    }
+
+    /** The web view starts loading url in the page, as it tells the app on a device. */
+    private void pageStarts(String url) {
+        WebView page = WebPagesTest.page(web);
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
     }
 
     /** SXSMK.method(data, callback) as the page's script calls it; returns what the call returns at once. */
@@ -136,6 +143,10 @@ public class WebBridgeTest extends AppTestBase {
         assertEquals("2.3.1", user.getString("app_ver_no"));
         assertEquals("Android" + Build.VERSION.RELEASE, user.getString("term_sys_ver"));
         assertEquals("2.3.1", js("getVersionName", "{}"));
+
+        pageStarts("https://elsewhere.example/offer");
+        assertFalse(new JSONObject((String) js("getUserId", "{}")).has("ses_id"));
+        assertFalse(new JSONObject((String) js("getLoginName", "{}")).has("login_name"));
     }
 
     @Test
@@ -348,6 +359,8 @@ public class WebBridgeTest extends AppTestBase {
         js("payCloudQuickPay", quoted("{\"payChannel\":\"04\",\"appPayRequest\":" + quoted(payData)
                 + ",\"orderId\":\"UMS0001\",\"callbackUrl\":\"https://h5.citizen-card.example/pay/result\"}"));
         assertEquals(payData, UnifyPayPlugin.lastRequest.payData);
+        controller.pause().resume();
+        assertEquals("1", WebPagesTest.answered(web, callback));
         controller.newIntent(new Intent(web, CommonWebViewActivity.class));
         assertEquals("https://h5.citizen-card.example/pay/result?orderId=UMS0001",
                 shadowOf(WebPagesTest.page(web)).getLastLoadedUrl());

@@ -2,21 +2,27 @@ package com.velroria.sxsmk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -25,6 +31,7 @@ import android.widget.TextView;
 import com.velroria.sxsmk.app.AppVariable;
 import com.velroria.sxsmk.app.MainActivity;
 import com.velroria.sxsmk.app.citizen.ui.PayDindingActivity;
+import com.velroria.sxsmk.app.home.ui.LoanWebviewActivity;
 import com.velroria.sxsmk.app.login.ui.CommonWebViewActivity;
 import com.velroria.sxsmk.app.login.ui.CommonWebviewMainActivity;
 import com.velroria.sxsmk.app.login.ui.LaunchActivity;
@@ -112,6 +119,7 @@ public class WebPagesTest extends AppTestBase {
         WebView page = page(web);
         assertEquals(AppVariable.SSFWMC, shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getUserAgentString().endsWith(";sxsmkapp"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         assertTrue(shadowOf(page).getJavascriptInterface("umsPayPlugin") != null);
         shadowOf(page).pushEntryToHistory(AppVariable.SSFWMC);
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "搜索服务");
@@ -188,6 +196,7 @@ public class WebPagesTest extends AppTestBase {
         assertEquals(1, toPayState.getIntExtra("flag", 0));
         assertEquals("88", toPayState.getStringExtra("orderId"));
         assertTrue(result.isFinishing());
+        assertEquals("https://h5.citizen-card.example/order/pay", shadowOf(resultPage).getLastLoadedUrl());
 
         CommonWebViewActivity download = openPage("https://h5.citizen-card.example/invoice");
         shadowOf(page(download)).getDownloadListener().onDownloadStart("https://h5.citizen-card.example/invoice/1.pdf",
@@ -196,6 +205,71 @@ public class WebPagesTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, toBrowser.getAction());
         assertEquals("https://h5.citizen-card.example/invoice/1.pdf", toBrowser.getDataString());
     }
+
+    /** The face page screen that the router opens for url. */
+    private static LoanWebviewActivity facePage(String url) {
+        return Robolectric.buildActivity(LoanWebviewActivity.class, new Intent().putExtra("url", url)).setup().get();
+    }
+
+    /** The page at origin asks for the camera; gives "granted", "denied" or "unanswered". */
+    private static String askCamera(WebView page, String origin) {
+        String[] answer = {"unanswered"};
+        shadowOf(page).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(origin); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { answer[0] = "granted"; }
+            public void deny() { answer[0] = "denied"; }
+        });
+        return answer[0];
+    }
+
+    /** The page's file input asks for accept; gives a box with what the page gets, "unanswered" until then. */
+    private static Object[] chooseFile(WebView page, String accept) {
+        Object[] answer = {"unanswered"};
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> answer[0] = uris, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{accept}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        return answer;
+    }
+
+    @Test
+    public void onlyThePagesOwnOriginGetsTheCameraOrThePosition() {
+        WebView face = facePage("https://h5.citizen-card.example/face?type=TXFACE").findViewById(R.id.webview_main);
+        assertEquals("granted", askCamera(face, "https://h5.citizen-card.example"));
+        assertEquals("denied", askCamera(face, "https://elsewhere.example"));
+
+        WebView page = page(openPage("https://h5.citizen-card.example/service/bus-line"));
+        boolean[] allowed = new boolean[2];
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://h5.citizen-card.example/",
+                (origin, allow, retain) -> allowed[0] = allow);
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://elsewhere.example/",
+                (origin, allow, retain) -> allowed[1] = allow);
+        assertTrue(allowed[0]);
+        assertFalse(allowed[1]);
+    }
+
+    @Test
+    public void fileInputsOfOtherTypesOrWithoutCameraAreAnsweredEmpty() {
+        CommonWebViewActivity web = openPage("https://h5.citizen-card.example/invoice");
+        LoanWebviewActivity face = facePage("https://h5.citizen-card.example/face?type=TXFACE");
+        Object[] picture = chooseFile(page(web), "image/*");
+        web.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(picture[0]);
+        Object[] facePicture = chooseFile(face.findViewById(R.id.webview_main), "image/*");
+        face.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(facePicture[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        assertNull(chooseFile(page(web), "application/pdf")[0]);
+        assertNull(chooseFile(face.findViewById(R.id.webview_main), "image/jpeg")[0]);
+    }
+
     @Test
     public void cityCardScriptsAlreadyCachedAreServedFromTheAppFiles() throws Exception {
         CommonWebViewActivity web = openPage("https://h5.citizen-card.example/index");

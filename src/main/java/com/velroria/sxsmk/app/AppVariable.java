@@ -22,7 +22,7 @@ public class AppVariable {
     /** Extra "payWay" of a card recharge paid by the NFC flow. */
     public static final String NFC_PAY = "NFC_PAY";
 
-    private static final String H5 = "https://h5.citizen-card.example/";
+    public static final String H5 = "https://h5.citizen-card.example/";
     /** 用户协议 */
     public static final String YHXY = H5 + "agreement/user.html";
     /** 隐私协议 */

@@ -36,7 +36,7 @@ public class CommonFileUtils {
                     return Environment.getExternalStorageDirectory() + "/" + strs[1];
                 }
             } else {
-                if (isDownloadsDocument(uri)) {
+                if (isDownloadsDocument(uri) && DocumentsContract.getDocumentId(uri).matches("\\d+")) {
                     String id = DocumentsContract.getDocumentId(uri);
                     Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
                     return getDataColumn(context, contentUri, (String)null, (String[])null);
@@ -52,6 +52,8 @@ public class CommonFileUtils {
                         contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     } else if ("audio".equals(type)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    } else {
+                        contentUri = MediaStore.Files.getContentUri("external");
                     }
 
                     String selection = "_id=?";

@@ -56,8 +56,14 @@ public class H5FaceWebChromeClient extends WebChromeClient {
     @Override
     public void onPermissionRequest(final PermissionRequest request) {
         if (Build.VERSION.SDK_INT > 21) {
-            request.grant(request.getResources());
-            request.getOrigin();
+            // Only the page this screen was opened for (its scheme and host) gets the camera and microphone.
+            Uri page = Uri.parse(String.valueOf(activity.getIntent().getStringExtra("url")));
+            if (page.getHost() != null && page.getHost().equals(request.getOrigin().getHost())
+                    && TextUtils.equals(page.getScheme(), request.getOrigin().getScheme())) {
+                request.grant(request.getResources());
+            } else {
+                request.deny();
+            }
         }
     }
 
@@ -71,7 +77,8 @@ public class H5FaceWebChromeClient extends WebChromeClient {
      */
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
         WBH5FaceVerifySDK sdk = WBH5FaceVerifySDK.getInstance();
-        sdk.recordVideoForApiBelow21(uploadMsg, acceptType, activity);
+        if (!sdk.recordVideoForApiBelow21(uploadMsg, acceptType, activity) && uploadMsg != null)
+            uploadMsg.onReceiveValue(null);
     }
 
     @Override
@@ -151,12 +158,15 @@ public class H5FaceWebChromeClient extends WebChromeClient {
                                     showToast("用户取消操作");
                                 }
                             });
+                } else {
+                    InputCallBack();
                 }
 
             }
 
             @Override
             public void forbitPermissons() {
+                InputCallBack();
                 showToast("请前往设置中打开相机以及存储权限");
             }
         }, 1);

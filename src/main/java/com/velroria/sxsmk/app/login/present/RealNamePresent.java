@@ -164,7 +164,7 @@ public class RealNamePresent extends XPresent<RealNameActivity> {
                         getV().hideProgressDialog();
                         // A result code of exactly "999985" is shown in a dialog; every other code
                         // falls back to a toast.
-                        if (error.getResult_code().equals("999985")) {
+                        if ("999985".equals(error.getResult_code())) {
                             getV().showtDialogs(error.getMessage());
                         } else {
                             getV().showToast(error.getMessage());

@@ -35,6 +35,8 @@ public class AdActivity extends XActivity {
     TextView tvTime;
 
     private MyCountDownTimer mCountDownTimer;
+    /** Runs the delayed jumps to MainActivity; emptied when the screen goes. */
+    private final Handler handler = new Handler();
 
     private AdResp dataBean;
     /**
@@ -88,7 +90,6 @@ public class AdActivity extends XActivity {
             // below with the same delay.
             mCountDownTimer = new MyCountDownTimer(Integer.valueOf((show_time)) * 1000, 1000);
             mCountDownTimer.start();
-            Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -194,7 +195,6 @@ public class AdActivity extends XActivity {
      * dismisses Raildialog first if it is showing.
      */
     private void countclose() {
-        final Handler handler = ((new Handler()));
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (Raildialog != null && Raildialog.isShowing()) {
@@ -237,6 +237,8 @@ public class AdActivity extends XActivity {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        // A jump still pending would open MainActivity after the user has left.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -69,7 +69,7 @@ public class CodeActivity extends XActivity<CodePresent> {
             public void inputComplete() {
                 // Only a full six-digit entry is acted on.
                 if (icv.getInputContent().length() == 6) {
-                    if (type.equals("06")) {
+                    if ("06".equals(type)) {
                         RegisterUserReq req = new RegisterUserReq();
                         req.setMobile(phone_input);
                         req.setAuth_code(icv.getInputContent());
@@ -128,6 +128,9 @@ public class CodeActivity extends XActivity<CodePresent> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
         // Removes the sticky event so a later screen does not pick up the same login data.
         EventBus.getDefault().removeStickyEvent(WxLoginEvent.class);
     }

@@ -440,7 +440,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
         WebSettings mWebSettings = webview.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebSettings.setLoadWithOverviewMode(true);
 
@@ -598,6 +598,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                     } else {
                         finish();
                     }
+                    return true;
                 }
 
 
@@ -610,6 +611,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
                 progressBar1.setVisibility(View.VISIBLE);
                 super.onPageStarted(view, url, favicon);
             }
@@ -680,7 +682,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, true);
+                callback.invoke(origin, isAppPage(origin), false);
             }
 
             @SuppressWarnings("all")
@@ -782,11 +784,14 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                                 }
                             });
 
+                } else {
+                    InputCallBack();
                 }
             }
 
             @Override
             public void forbitPermissons() {
+                InputCallBack();
                 ((XActivity) context).showToast("请前往设置中打开相机以及存储权限");
             }
         }, 1);
@@ -821,7 +826,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                     type = "image/png";
                 }
             } else {
-                type = "text/css";
+                type = localFilePath.contains(".css") ? "text/css" : "application/javascript";
             }
 
         } catch (Exception e) {
@@ -832,6 +837,16 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
     }
 
     String WX_AUTH_URL = "";
+
+    /** The page shown, set as its load starts; the bridge reads it on its own thread. */
+    private volatile String pageUrl;
+
+    /** Whether url is on the app's own H5 host over https: only such pages get the session and the position. */
+    private static boolean isAppPage(String url) {
+        Uri own = Uri.parse(AppVariable.H5);
+        Uri uri = Uri.parse(String.valueOf(url));
+        return own.getScheme().equals(uri.getScheme()) && own.getHost().equals(uri.getHost());
+    }
 
     private void uploadCallback(String filePath) {
         if (uploadMessage == null && uploadshowMessgae == null) {
@@ -1152,8 +1167,8 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
     protected void onResume() {
         super.onResume();
         webview.onResume();
-        if (!TextUtils.isEmpty(channel) && completionHandler != null && channel.equals("04") && !TextUtils.isEmpty(appPayRequest)) {//在线支付
-            completionHandler.complete("1");
+        if (!TextUtils.isEmpty(channel) && newhandler != null && channel.equals("04") && !TextUtils.isEmpty(appPayRequest)) {//在线支付
+            newhandler.complete("1");
 
         }
     }
@@ -1737,7 +1752,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                     public void run() {
                         RequestOptions myOptions = new RequestOptions().centerCrop();
                         Glide.with(CommonWebViewActivity.this.getApplicationContext()).asBitmap().load(userDetailBean.getPic_url())
-                                .apply(myOptions).into(logoIv);
+                                .apply(myOptions).into(userLogo);
                     }
                 });
             }
@@ -1749,7 +1764,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                     public void run() {
                         RequestOptions myOptions = new RequestOptions().centerCrop();
                         Glide.with(CommonWebViewActivity.this.getApplicationContext()).asBitmap().load(biz_icon_url)
-                                .apply(myOptions).into(userLogo);
+                                .apply(myOptions).into(logoIv);
                     }
                 });
             }
@@ -1996,7 +2011,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
         public String getUserId(Object object) {
             WebJsParams data = new WebJsParams();
             UserBean bean = SharePerfUtils.getUserBean(context);
-            if (null != bean) {
+            if (null != bean && isAppPage(pageUrl)) {
                 data.login_name = bean.getLogin_name();
                 data.ses_id = bean.getSes_id();
             }
@@ -2016,7 +2031,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
             WebJsParams data = new WebJsParams();
             UserBean bean = SharePerfUtils.getUserBean(context);
             if (null != bean) {
-                data.login_name = bean.getLogin_name();
+                data.login_name = isAppPage(pageUrl) ? bean.getLogin_name() : null;
             } else {
                 showToast("请先登录账号");
             }

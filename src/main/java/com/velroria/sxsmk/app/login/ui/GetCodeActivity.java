@@ -147,6 +147,10 @@ public class GetCodeActivity extends XActivity<CodeGetPresent> {
     @OnClick({R.id.tv_get_code, R.id.btn_finish, R.id.auth})
     public void onViewClicked(View view) {
         String code = etCode.getText().toString().trim();
+        if (userInfoResp == null) {
+            showToast("用户数据获取失败");
+            return;
+        }
 
         switch (view.getId()) {
             case R.id.tv_get_code:

@@ -89,12 +89,14 @@ public class LaunchActivity extends XActivity {
     Api.format(context, Api.getCommonApi().getAdData(new AdReq("05"))).subscribe(new ApiSubcriber<AdResp>() {
       @Override
       public void onNext(AdResp data) {
+        if (isTimeOut) return;
         isTimeOut = true;
         initView(data);
       }
 
       @Override
       protected void onFail(NetError error) {
+        if (isTimeOut) return;
         showToast(error.getMessage());
         isTimeOut = true;
         initView(null);

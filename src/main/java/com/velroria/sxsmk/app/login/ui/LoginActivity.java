@@ -316,7 +316,7 @@ public class LoginActivity extends XActivity<LoginPresent> {
             EventBus.getDefault().post(new ReFreshMeun());
         }else {
             // The session is saved before the handoff only when one of these flags is "0".
-            if (bean.getSyncReg().equals("0") || bean.getReBindFlag().equals("0")) {
+            if ("0".equals(bean.getSyncReg()) || "0".equals(bean.getReBindFlag())) {
                 SharePerfUtils.putLong(this, "last_time", TimeUtils.getNowMills());
                 SharePerfUtils.setUserBean(this, bean);
                 App.getInstance().bindAlias();//绑定别名
