@@ -13,11 +13,13 @@ import android.widget.TextView;
 import com.velroria.sxsmk.app.App;
 import com.velroria.sxsmk.app.citizen.ui.ReadNfcActivity;
 import com.velroria.sxsmk.app.citizen.ui.RechargeCitizenReadCardActivity;
+import com.velroria.sxsmk.widget.dialog.ProgressBlueDialog;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.card.TransitCard;
@@ -65,6 +67,8 @@ public class CardReadTest extends CardFlowBase {
         ActivityController<ReadNfcActivity> read = launch(ReadNfcActivity.class, null);
         present(read, new TransitCard("3104123400001234568", 100000, false));
         await(() -> "卡面余额大于1000".equals(ShadowToast.getTextOfLatestToast()));
+        // the read's thread goes on after the toast and closes the reading dialog
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressBlueDialog && d.isShowing()));
         assertNull(shadowOf(read.get()).getNextStartedActivity());
     }
 }

@@ -53,6 +53,23 @@ public class PushTest extends AppTestBase {
         assertEquals("push-h1", tracked.get(tracked.size() - 1).msg_id);
     }
 
+    @Test
+    public void eachOfTwoNotificationsStillOpensTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        consented();
+        startAgain();
+        await(() -> PushAgent.getInstance(app).getRegistrationId() != null);
+        for (String id : new String[]{"push-1", "push-2"}) {
+            JSONObject body = new JSONObject().put("title", "通知").put("text", id);
+            assertTrue(PushAgent.deliver(app, new UMessage(new JSONObject().put("msg_id", id).put("body", body))));
+        }
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification notification : shown) {
+            notification.contentIntent.send();
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 
     @Test
     public void loginBindsTheAliasAndTheOfflineNoticeUnbindsIt() throws Exception {

@@ -32,11 +32,13 @@ import com.velroria.sxsmk.app.citizen.ui.RechargeCitizenReadCardActivity;
 import com.velroria.sxsmk.app.login.ui.GetCodeActivity;
 import com.velroria.sxsmk.app.mine.ui.MineAccountActivity;
 import com.velroria.sxsmk.bean.PayWayResp;
+import com.velroria.sxsmk.widget.dialog.ProgressBlueDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -117,6 +119,12 @@ public class RechargeCardTest extends CardFlowBase {
         read.restart().resume();
         present(read, card);
         View gray = grayDialog(read.get());
+        card.lift();   // lifted again before 立即处理: the load cannot begin, the read says so and ends
+        gray.findViewById(R.id.text_bottom).performClick();
+        await(() -> "读取卡片信息失败，请重新贴卡或重启NFC之后再试".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressBlueDialog && d.isShowing()));
+        present(read, card);
+        gray = grayDialog(read.get());
         Object started = ReflectionHelpers.getField(card, "load");
         gray.findViewById(R.id.text_bottom).performClick();
         // lifted once more after the card's new initialise, before the write that the server's MAC2 brings

@@ -228,6 +228,9 @@ public class WebBridgeTest extends AppTestBase {
         Intent dial = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0575-88888888", dial.getDataString());
+        js("callPhone", "\"0575-66666666\"");   // a second number gets its own prompt
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_submit).performClick();
+        assertEquals("tel:0575-66666666", shadowOf(web).getNextStartedActivity().getDataString());
 
         js("jumpMap", "{\"location\":\"120.58,30.01\",\"title\":\"市民卡中心\",\"content\":\"网点\"}");
         assertTrue(shadowOf(web).getNextStartedActivity().getDataString()

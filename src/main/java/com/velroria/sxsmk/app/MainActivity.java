@@ -56,6 +56,7 @@ public class MainActivity extends XActivity<MainPresent> {
      */
     private int currentTabIndex = -1;
     private NavigationController navigationController;
+    private BroadcastReceiver wxRefreshReceiver;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class MainActivity extends XActivity<MainPresent> {
             PushAgent.getInstance(this).onAppStart();//初始化友盟推送
         }
         initNavigationBottom();
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
             }
@@ -182,6 +183,7 @@ public class MainActivity extends XActivity<MainPresent> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(wxRefreshReceiver);
         // Resets the cancel-update flag so it does not outlive this activity.
         SharePerfUtils.putBoolean(context, AppVariable.IS_CANCEL_UPDATE,false);
     }

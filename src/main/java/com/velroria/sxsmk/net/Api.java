@@ -38,7 +38,7 @@ public class Api {
     /**
      * Built lazily on first use and then shared by every caller.
      */
-    private static CommonApi commonApi;
+    private static volatile CommonApi commonApi;
 
     /**
      * Double-checked: the outer test skips the lock once built, and the inner test stops two
@@ -113,6 +113,7 @@ public class Api {
                         }
                     });
                 }
+                service.shutdown();
             }
 
             @Override
@@ -125,6 +126,7 @@ public class Api {
                         listener.onFail("网络错误");
                     }
                 });
+                service.shutdown();
             }
         });
     }
@@ -160,6 +162,7 @@ public class Api {
                         }
                     });
                 }
+                service.shutdown();
             }
 
             @Override
@@ -170,6 +173,7 @@ public class Api {
                         listener.onFail("网络错误");
                     }
                 });
+                service.shutdown();
             }
         });
     }

@@ -55,7 +55,7 @@ public class MyPushIntentService extends UmengMessageService {
         String CHANNEL_ONE_ID = "android_id_sxsmk";
         String CHANNEL_ONE_NAME = "android_sxsmk";
         int notifyId = SharePerfUtils.getInt(context, "notifyId"); //自定义消息ID
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         Bitmap icon = ((BitmapDrawable) ContextCompat.getDrawable(context, R.mipmap.sxlogo)).getBitmap();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = null;

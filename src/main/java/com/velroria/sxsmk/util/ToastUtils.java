@@ -59,7 +59,7 @@ public class ToastUtils {
     }
 
     public static void displayTextShort(Context context, String content) {
-        showLongToast(context, content);
+        showShortToast(content);
     }
 
     /**
@@ -101,14 +101,18 @@ public class ToastUtils {
     }
 
     /**
-     * Shows the toast on the calling thread. A thread without a Looper gets one prepared, and
-     * Looper.loop() then blocks that thread.
+     * Shows the toast on the main thread. A call from another thread is posted to it.
      */
-    public static void showLongToast(CharSequence text) {
+    public static void showLongToast(final CharSequence text) {
         if (isInint) {
-            boolean noLooper = Looper.myLooper() == null;
-            if (noLooper) {
-                Looper.prepare();
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showLongToast(text);
+                    }
+                });
+                return;
             }
             if (mToast == null) {
                 mToast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
@@ -117,18 +121,21 @@ public class ToastUtils {
                 mToast.setText(text);
             }
             mToast.show();
-            if (noLooper) {
-                Looper.loop();
-            }
         } else {
             printLog();
         }
     }
 
-    public static void showLongToast(Context mContext, CharSequence text) {
+    public static void showLongToast(final Context mContext, final CharSequence text) {
         if (isInint) {
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showLongToast(mContext, text);
+                    }
+                });
+            } else {
                 // Builds a new Toast when the caller's context class differs, and that context
                 // replaces the stored one.
                 if (mToast == null || !ToastUtils.mContext.getClass().equals(mContext.getClass())) {
@@ -140,7 +147,6 @@ public class ToastUtils {
                 }
                 mToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
                 mToast.show();
-                Looper.loop();
             }
         } else {
             printLog();
@@ -151,10 +157,16 @@ public class ToastUtils {
         showShortToast(mContext.getResources().getString(resId));
     }
 
-    public static void showShortToast(String text) {
+    public static void showShortToast(final String text) {
         if (isInint) {
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showShortToast(text);
+                    }
+                });
+            } else {
                 if (mToast == null) {
                     mToast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
                 } else {
@@ -162,7 +174,6 @@ public class ToastUtils {
                     mToast.setText(text);
                 }
                 mToast.show();
-                Looper.loop();
             }
         } else {
             printLog();
@@ -174,10 +185,16 @@ public class ToastUtils {
      * type is passed straight in as the duration, so it should be Toast.LENGTH_SHORT or
      * LENGTH_LONG.
      */
-    public static void showToast(String text, int type) {
+    public static void showToast(final String text, final int type) {
         if (isInint) {
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(text, type);
+                    }
+                });
+            } else {
                 if (mToast == null) {
                     mToast = Toast.makeText(mContext, text, type);
                 } else {
@@ -185,7 +202,6 @@ public class ToastUtils {
                     mToast.setText(text);
                 }
                 mToast.show();
-                Looper.loop();
             }
         } else {
             printLog();
@@ -193,7 +209,7 @@ public class ToastUtils {
     }
 
     public static void canlce() {
-        if (isInint) {
+        if (isInint && mToast != null) {
             mToast.cancel();
         }
     }

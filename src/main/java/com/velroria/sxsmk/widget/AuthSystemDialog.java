@@ -46,7 +46,7 @@ public class AuthSystemDialog extends Dialog {
             if(auth.contains("CAMERA")&&auth.contains("WRITE_EXTERNAL_STORAGE")){
                 tv_dialog_title.setText("相机权限使用说明");
                 tv_dialog_content.setText("扫码二维码,拍照上传图片,修改头像,实名认证,电子社保卡等功能需要申请相机权限");
-            } else if (auth.contains("CAMERA")){
+            } else if (auth.contains("CAMERA")&&!auth.contains("READ_EXTERNAL_STORAGE")){
                 tv_dialog_title.setText("相机权限使用说明");
                 tv_dialog_content.setText("扫码二维码,拍照上传图片,修改头像,实名认证,电子社保卡等功能需要申请相机权限");
             }else if (auth.contains("CAMERA")&&auth.contains("READ_EXTERNAL_STORAGE")){

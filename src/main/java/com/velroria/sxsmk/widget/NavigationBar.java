@@ -134,10 +134,9 @@ public class NavigationBar extends RelativeLayout {
 
     private void initView(Context context) {
         //backArrow
-        if (backImage != null && backArrowVisiable) {
-            // The back arrow exists only when it is visible and has a drawable. Otherwise
-            // backImageView stays null, and setBackImg, setBackClickListener and setBackVisiable
-            // need it.
+        if (backImage != null) {
+            // The back arrow exists whenever it has a drawable, and starts GONE when the layout
+            // hides it, so setBackImg, setBackClickListener and setBackVisiable still find it.
             LayoutParams backLeftParams = new LayoutParams(dpToPxInt(context, 40), LayoutParams.MATCH_PARENT);
             backLeftParams.addRule(RelativeLayout.ALIGN_LEFT);
             backLeftParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -152,7 +151,7 @@ public class NavigationBar extends RelativeLayout {
                 }
             });
             addView(backImageView, backLeftParams);
-
+            backImageView.setVisibility(backArrowVisiable ? VISIBLE : GONE);
         }
 
         //titleText
@@ -163,10 +162,8 @@ public class NavigationBar extends RelativeLayout {
         titleTextView.setMaxEms(10);
         titleTextView.setText(titleText);
         titleTextView.setTextColor(titleColor);
-        // setTextSize expects sp, so the pixel size is divided by density. At density 2 with a
-        // font scale of 1.0, 36 px gives 18. With a font scale of 1.3, 18sp becomes 46 px and
-        // gives 23.
-        titleTextView.setTextSize(pxToDp(context, titleTextSize));
+        // The size is already in pixels (font scale included), so it is set as pixels.
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         titleTextView.setGravity(Gravity.CENTER);
         LayoutParams titleTextLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         titleTextLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -198,7 +195,7 @@ public class NavigationBar extends RelativeLayout {
         if (!rightText.isEmpty()) {
             rightTextView.setText(rightText);
         }
-        rightTextView.setTextSize(pxToDp(context, rightTextSize));
+        rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
         rightTextView.setTextColor(rightTextColor);
         LayoutParams rightLayoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -15,7 +15,6 @@ import android.nfc.tech.IsoDep;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -209,9 +208,12 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
             }
             mtoast.show();
         } catch (Exception e) {
-            Looper.prepare();//增加Looper
-            Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -640,7 +642,7 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
 
 
     public void showCallDialog(final String phone) {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new CommonDialog(this, "提示", "是否要拨打电话？", 0);
 
             dialog.setPositiveText("确定");
@@ -691,7 +693,7 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
 
     public void hideBottomUIMenu(Activity activity) {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            activity.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

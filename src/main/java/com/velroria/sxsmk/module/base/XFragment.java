@@ -266,7 +266,7 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
         UserInfoResp bean2=SharePerfUtils.getUserInforBean(context);
         if(bean!=null&&!TextUtils.isEmpty(bean.getSes_id())){
             if(bean2==null||bean2.getVerify().equals("0")){
-                final CommonDialog dialog=new CommonDialog(context,"实名认证","您尚未进行实名认证，请实名后进行操作！");
+                dialog=new CommonDialog(context,"实名认证","您尚未进行实名认证，请实名后进行操作！");
                 // The positive button carries the cancel label and only dismisses. The negative
                 // button opens RealNameActivity.
                 dialog.setPositiveText("取消");

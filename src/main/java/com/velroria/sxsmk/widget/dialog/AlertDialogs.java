@@ -31,6 +31,14 @@ public class AlertDialogs extends DialogFragment {
         this.onClickListener = onClickListener;
     }
 
+    public void setOnCancleListener(View.OnClickListener onCancleListener) {
+        this.onCancleListener = onCancleListener;
+    }
+
+    public void setOnRefreshListener(View.OnClickListener onRefreshListener) {
+        this.onRefreshListener = onRefreshListener;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_alert, container, false);
