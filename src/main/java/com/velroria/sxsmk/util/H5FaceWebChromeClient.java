@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -215,9 +216,12 @@ public class H5FaceWebChromeClient extends WebChromeClient {
             }
             mtoast.show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }

@@ -76,7 +76,7 @@ public class BaseInforActivity extends XActivity<BaseInforPresent> {
             tvPhone.setText(StringUtils.desensit(userInfor.getMobile_no(), 2));
             // Only a verify value of "1" shows the masked name, certificate and card number. Any
             // other value puts the prompt text on all three rows.
-            if (userInfor.getVerify().equals("1")) {
+            if ("1".equals(userInfor.getVerify())) {
                 tvRealName.setTextColor(getResources().getColor(R.color.text_color3));
                 tvCertNo.setTextColor(getResources().getColor(R.color.text_color3));
                 tvRealName.setText(StringUtils.desensit(userInfor.getName(), 3));
