@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.card.TransitCard;
 
@@ -55,7 +57,7 @@ public class CardReadTest extends CardFlowBase {
     }
 
     @Test
-    public void readingNeedsNfcOnAndRefusesAFullCard() {
+    public void readingNeedsNfcOnAndRefusesAFullCard() throws InterruptedException {
         accountUser(0, true);
         ReadNfcActivity off = launch(ReadNfcActivity.class, null).get();
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
@@ -70,5 +72,14 @@ public class CardReadTest extends CardFlowBase {
         // the read's thread goes on after the toast and closes the reading dialog
         await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressBlueDialog && d.isShowing()));
         assertNull(shadowOf(read.get()).getNextStartedActivity());
+
+        // a read that ends after its screen has closed finds the reading dialog already dropped
+        ActivityController<ReadNfcActivity> closed = launch(ReadNfcActivity.class, null);
+        present(closed, new TransitCard("3104123400001234568", 100000, false));
+        closed.pause().stop().destroy();
+        Handler reads = ReflectionHelpers.getField(closed.get(), "handler");
+        long end = System.currentTimeMillis() + 10000;
+        while (!reads.hasMessages(1) && System.currentTimeMillis() < end) Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
