@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -216,7 +215,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
             }
             mtoast.show();
         } catch (Exception e) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();

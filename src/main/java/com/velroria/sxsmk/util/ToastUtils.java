@@ -103,15 +103,9 @@ public class ToastUtils {
     /**
      * Shows the toast on the main thread. A call from another thread is posted to it.
      */
-    public static void showLongToast(final CharSequence text) {
+    public static void showLongToast(CharSequence text) {
         if (isInint) {
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        showLongToast(text);
-                    }
-                });
+            if (postedToMain(() -> showLongToast(text))) {
                 return;
             }
             if (mToast == null) {
@@ -126,16 +120,9 @@ public class ToastUtils {
         }
     }
 
-    public static void showLongToast(final Context mContext, final CharSequence text) {
+    public static void showLongToast(Context mContext, CharSequence text) {
         if (isInint) {
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        showLongToast(mContext, text);
-                    }
-                });
-            } else {
+            if (!postedToMain(() -> showLongToast(mContext, text))) {
                 // Builds a new Toast when the caller's context class differs, and that context
                 // replaces the stored one.
                 if (mToast == null || !ToastUtils.mContext.getClass().equals(mContext.getClass())) {
@@ -157,16 +144,9 @@ public class ToastUtils {
         showShortToast(mContext.getResources().getString(resId));
     }
 
-    public static void showShortToast(final String text) {
+    public static void showShortToast(String text) {
         if (isInint) {
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        showShortToast(text);
-                    }
-                });
-            } else {
+            if (!postedToMain(() -> showShortToast(text))) {
                 if (mToast == null) {
                     mToast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
                 } else {
@@ -185,16 +165,9 @@ public class ToastUtils {
      * type is passed straight in as the duration, so it should be Toast.LENGTH_SHORT or
      * LENGTH_LONG.
      */
-    public static void showToast(final String text, final int type) {
+    public static void showToast(String text, int type) {
         if (isInint) {
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        showToast(text, type);
-                    }
-                });
-            } else {
+            if (!postedToMain(() -> showToast(text, type))) {
                 if (mToast == null) {
                     mToast = Toast.makeText(mContext, text, type);
                 } else {
@@ -212,6 +185,18 @@ public class ToastUtils {
         if (isInint && mToast != null) {
             mToast.cancel();
         }
+    }
+
+    /**
+     * Off the main thread, posts again to the main thread and returns true; on it, returns false
+     * so the caller shows its toast at once.
+     */
+    private static boolean postedToMain(Runnable again) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return false;
+        }
+        new Handler(Looper.getMainLooper()).post(again);
+        return true;
     }
 
     private static void printLog() {
