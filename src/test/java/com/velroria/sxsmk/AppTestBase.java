@@ -159,4 +159,15 @@ public abstract class AppTestBase {
             }
         }
     }
+
+    /**
+     * Waits up to 10 s for another thread to make the condition hold, without running the main
+     * looper, so what that thread posts stays queued.
+     */
+    protected static void awaitOffLooper(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
 }

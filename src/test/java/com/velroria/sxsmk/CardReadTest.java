@@ -78,8 +78,7 @@ public class CardReadTest extends CardFlowBase {
         present(closed, new TransitCard("3104123400001234568", 100000, false));
         closed.pause().stop().destroy();
         Handler reads = ReflectionHelpers.getField(closed.get(), "handler");
-        long end = System.currentTimeMillis() + 10000;
-        while (!reads.hasMessages(1) && System.currentTimeMillis() < end) Thread.sleep(20);
+        awaitOffLooper(() -> reads.hasMessages(1));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

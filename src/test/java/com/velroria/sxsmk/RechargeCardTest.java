@@ -128,8 +128,7 @@ public class RechargeCardTest extends CardFlowBase {
         Object started = ReflectionHelpers.getField(card, "load");
         gray.findViewById(R.id.text_bottom).performClick();
         // lifted once more after the card's new initialise, before the write that the server's MAC2 brings
-        long end = System.currentTimeMillis() + 10000;
-        while (ReflectionHelpers.getField(card, "load") == started && System.currentTimeMillis() < end) Thread.sleep(20);
+        awaitOffLooper(() -> ReflectionHelpers.getField(card, "load") != started);
         card.lift();
         await(() -> shadowOf(read.get()).peekNextStartedActivity() != null);
         Intent again = shadowOf(read.get()).peekNextStartedActivity();
@@ -152,8 +151,7 @@ public class RechargeCardTest extends CardFlowBase {
         recharge.findViewById(R.id.tv_submit_money).performClick();
         awaitDialog("市民卡账户").findViewById(R.id.text_submit_pay).performClick();
         typePayPassword("123456");
-        long end = System.currentTimeMillis() + 10000;
-        while (!"9000".equals(accountBalance(phone)) && System.currentTimeMillis() < end) Thread.sleep(20);
+        awaitOffLooper(() -> "9000".equals(accountBalance(phone)));
         card.lift();
         await(() -> shadowOf(recharge).peekNextStartedActivity() != null);
         PayStateActivity failed = follow(recharge, PayStateActivity.class).get();
