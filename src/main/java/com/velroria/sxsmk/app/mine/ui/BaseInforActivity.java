@@ -73,14 +73,14 @@ public class BaseInforActivity extends XActivity<BaseInforPresent> {
 
             nickName = userInfor.getNick_name();
             tvNickName.setText(nickName);
-            tvPhone.setText(StringUtils.desensit(userInfor.getMobile_no(), 2));
+            tvPhone.setText(StringUtils.desensit(userInfor.getMobile_no(), StringUtils.MODBILE));
             // Only a verify value of "1" shows the masked name, certificate and card number. Any
             // other value puts the prompt text on all three rows.
             if ("1".equals(userInfor.getVerify())) {
                 tvRealName.setTextColor(getResources().getColor(R.color.text_color3));
                 tvCertNo.setTextColor(getResources().getColor(R.color.text_color3));
-                tvRealName.setText(StringUtils.desensit(userInfor.getName(), 3));
-                tvCertNo.setText(StringUtils.desensit(userInfor.getCert_no(), 1));
+                tvRealName.setText(StringUtils.desensit(userInfor.getName(), StringUtils.NAME));
+                tvCertNo.setText(StringUtils.desensit(userInfor.getCert_no(), StringUtils.CERTNO));
                 String card_no = userInfor.getCard_no();
                 // An empty or null card number is shown as "-".
                 tvCardNo.setText(TextUtils.isEmpty(card_no) ? "-" : card_no);

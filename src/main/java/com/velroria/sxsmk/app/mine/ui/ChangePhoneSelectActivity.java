@@ -62,7 +62,7 @@ public class ChangePhoneSelectActivity extends XActivity<ChangePhoneSelectPresen
         bean = SharePerfUtils.getUserInforBean(this);
         // The masked number is shown only when one is stored. Otherwise the layout text stays.
         if (!TextUtils.isEmpty(bean.getMobile_no())) {
-            phone.setText(StringUtils.desensit(bean.getMobile_no(), 2));
+            phone.setText(StringUtils.desensit(bean.getMobile_no(), StringUtils.MODBILE));
         }
     }
 

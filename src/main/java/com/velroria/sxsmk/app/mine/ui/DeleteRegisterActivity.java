@@ -74,7 +74,7 @@ public class DeleteRegisterActivity extends XActivity<DeleteRegisterPresent> {
         // are on screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);//截屏，禁用录屏
         userInfoResp = SharePerfUtils.getUserInforBean(this);
-        if (userInfoResp != null) phone.setText(StringUtils.desensit(userInfoResp.getMobile_no(), 2));
+        if (userInfoResp != null) phone.setText(StringUtils.desensit(userInfoResp.getMobile_no(), StringUtils.MODBILE));
         // resp is present only when the agreement page found a non-"0" balance. Its presence turns
         // on the WeChat binding and refund requirements below.
         resp = (QueryAccountResp) getIntent().getSerializableExtra("bean");

@@ -75,10 +75,10 @@ public class MineAccountActivity extends XActivity<MineAccountPresent> {
         // Verify "1" shows the masked name and certificate number. Any other value, or no stored
         // record, hides those rows and shows the masked phone instead (left empty without a record).
         if (userInfoResp != null && "1".equals(userInfoResp.getVerify())) {
-            name.setText(StringUtils.desensit(userInfoResp.getName(), 3));
-            cert.setText(StringUtils.desensit(userInfoResp.getCert_no(), 1));
+            name.setText(StringUtils.desensit(userInfoResp.getName(), StringUtils.NAME));
+            cert.setText(StringUtils.desensit(userInfoResp.getCert_no(), StringUtils.CERTNO));
         } else {
-            if (userInfoResp != null) phone.setText(StringUtils.desensit(userInfoResp.getMobile_no(), 2));
+            if (userInfoResp != null) phone.setText(StringUtils.desensit(userInfoResp.getMobile_no(), StringUtils.MODBILE));
             relativeName.setVisibility(View.GONE);
             relativeCert.setVisibility(View.GONE);
             relativePhone.setVisibility(View.VISIBLE);

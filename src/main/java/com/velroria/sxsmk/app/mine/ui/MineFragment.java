@@ -167,7 +167,7 @@ public class MineFragment extends XFragment<MinePresent> {
                 .error(R.drawable.wd_tx);
         Glide.with(context).load(bean.getPic_url()).apply(requestOptions).into(imgHead);
         tvNickName.setText(bean.getNick_name());
-        tvPhone.setText(StringUtils.desensit(bean.getMobile_no(), 2));
+        tvPhone.setText(StringUtils.desensit(bean.getMobile_no(), StringUtils.MODBILE));
         // Only verify "1" counts as verified here. Any other value, including null, shows the
         // unverified icon and prompt.
         if ("1".equals(bean.getVerify())) {
