@@ -25,6 +25,7 @@ import com.velroria.sxsmk.util.StringUtils;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 import com.velroria.sxsmk.widget.ChangeHeadViewPopupWindow;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -145,7 +146,7 @@ public class BaseInforActivity extends XActivity<BaseInforPresent> {
         // Cancelled or failed results are ignored for every request code.
         if (resultCode==RESULT_OK){
             switch (requestCode){
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //头像
                     showLoadDialog();
                     new Thread(new Runnable() {
