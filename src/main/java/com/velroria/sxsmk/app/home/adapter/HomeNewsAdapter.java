@@ -25,8 +25,8 @@ public class HomeNewsAdapter extends BulletinAdapter<HomeDataResp.NoticeListBean
     public View getView(int position) {
         HomeDataResp.NoticeListBean data = mData.get(position);
         View root = getRootView(R.layout.item_home_new);
-        TextView textView = (TextView) root.findViewById(R.id.text);
-        ImageView imageView = (ImageView) root.findViewById(R.id.img_new);
+        TextView textView = root.findViewById(R.id.text);
+        ImageView imageView = root.findViewById(R.id.img_new);
 
         // Only a new_flag of exactly "0" shows the marker image. Any other value, null included,
         // hides it.
