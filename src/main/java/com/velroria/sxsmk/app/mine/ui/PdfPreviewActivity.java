@@ -53,16 +53,16 @@ public class PdfPreviewActivity extends XActivity {
         // The file name is the text after the last '/', e.g. ".../docs/guide.pdf" gives
         // "guide.pdf". A URL with no '/' uses the whole string. URLs ending in the same name share
         // one local file.
-        String picName = fileUrlStr.substring(fileUrlStr.lastIndexOf("/") + 1);
-        String picPath = context.getFilesDir()
-                + "/sxsmk/download/" + picName;
+        String fileName = fileUrlStr.substring(fileUrlStr.lastIndexOf("/") + 1);
+        String filePath = context.getFilesDir()
+                + "/sxsmk/download/" + fileName;
 
-        file = new File(picPath);
+        file = new File(filePath);
         // An existing file is shown as is, with no download.
         if (FileUtils.isFileExists(file)) {
             showPdf();//直接显示
         } else {//下载
-            downJS(fileUrlStr, picName);
+            downloadPdf(fileUrlStr, fileName);
         }
     }
 
@@ -99,7 +99,7 @@ public class PdfPreviewActivity extends XActivity {
 
     }
 
-    private void downJS(String mUrl, String name) {
+    private void downloadPdf(String mUrl, String name) {
 
         // Results arrive on downloadListener.
         Api.getDownloadCach(context, false,
