@@ -297,15 +297,15 @@ public class HomeFragment extends XFragment<HomePresent> {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                HomeDataResp.HotListBean messageListBean = (HomeDataResp.HotListBean) adapter.getData().get(position);
-                String h5_url=messageListBean.getInfo_url();
+                HomeDataResp.HotListBean hotBean = (HomeDataResp.HotListBean) adapter.getData().get(position);
+                String h5_url=hotBean.getInfo_url();
                 // A non-empty info_url takes priority. Otherwise an item without content does
                 // nothing, and one with content opens its notice page by pub_id.
                 if (!TextUtils.isEmpty(h5_url)){
-                    ((XActivity)context).UrlJump(null,messageListBean.getJump_type(),h5_url);
+                    ((XActivity)context).UrlJump(null,hotBean.getJump_type(),h5_url);
                 }else {
-                    if (TextUtils.isEmpty(messageListBean.getContent()))return;
-                    CommonWebViewActivity.startActivity(context, AppVariable.GGXX + messageListBean.getPub_id() + "&type=notice");
+                    if (TextUtils.isEmpty(hotBean.getContent()))return;
+                    CommonWebViewActivity.startActivity(context, AppVariable.GGXX + hotBean.getPub_id() + "&type=notice");
                 }
             }
         });
