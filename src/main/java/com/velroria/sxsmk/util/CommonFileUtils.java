@@ -28,7 +28,7 @@ public class CommonFileUtils {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         } else if ("content".equals(uri.getScheme()) && Build.VERSION.SDK_INT < 19) {
-            return getDataColumn(context, uri, (String)null, (String[])null);
+            return getDataColumn(context, uri, null, null);
         } else if ("content".equals(uri.getScheme()) && Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 strs = DocumentsContract.getDocumentId(uri).split(":");
@@ -39,7 +39,7 @@ public class CommonFileUtils {
                 if (isDownloadsDocument(uri) && DocumentsContract.getDocumentId(uri).matches("\\d+")) {
                     String id = DocumentsContract.getDocumentId(uri);
                     Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                    return getDataColumn(context, contentUri, (String)null, (String[])null);
+                    return getDataColumn(context, contentUri, null, null);
                 }
 
                 if (isMediaDocument(uri)) {
@@ -64,7 +64,7 @@ public class CommonFileUtils {
         }
 
         if ("content".equals(uri.getScheme())) {
-            return getDataColumn(context, uri, (String)null, (String[])null);
+            return getDataColumn(context, uri, null, null);
         }
 
         return null;
@@ -77,7 +77,7 @@ public class CommonFileUtils {
 
         String result;
         try {
-            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, (String)null);
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
             }

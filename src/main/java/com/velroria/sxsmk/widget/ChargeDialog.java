@@ -68,7 +68,7 @@ public class ChargeDialog extends Dialog {
         time = findViewById(R.id.time);
         // 5000 ms counted down in 1000 ms ticks. This timer only updates the label; the handler
         // post below does the actual dismiss.
-        mCountDownTimer = new MyCountDownTimer((Integer) 5 * 1000, 1 * 1000);
+        mCountDownTimer = new MyCountDownTimer(5 * 1000, 1 * 1000);
         mCountDownTimer.start();
         // 倒计时结束后自动关闭
         handler.postDelayed(runnable, 5 * 1000);

@@ -84,7 +84,7 @@ public class CommonDialog extends Dialog {
             tv_cancel.setVisibility(View.GONE);
         }
         tv_submit = (TextView) findViewById(R.id.tv_dialog_submit);
-        lines = (View) findViewById(R.id.lines);
+        lines = findViewById(R.id.lines);
         // The default cancel action only dismisses the dialog. setNegativeClick replaces this
         // listener, so the new one must call dismiss() itself if the dialog should close.
         tv_cancel.setOnClickListener(new android.view.View.OnClickListener() {

@@ -94,7 +94,7 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
      */
     protected P getP() {
         if (p == null) {
-            p = (P) newP();
+            p = newP();
             if (p != null) p.attachV(this);
         }
         return p;
@@ -108,7 +108,7 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof Activity) this.context = (Activity) activity;
+        if (activity instanceof Activity) this.context = activity;
     }
 
     @Override
