@@ -27,9 +27,9 @@ public class CommonFileUtils {
         String[] strs;
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
-        } else if ("content".equals(uri.getScheme()) && Build.VERSION.SDK_INT < 19) {
+        } else if ("content".equals(uri.getScheme()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return getDataColumn(context, uri, null, null);
-        } else if ("content".equals(uri.getScheme()) && Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        } else if ("content".equals(uri.getScheme()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 strs = DocumentsContract.getDocumentId(uri).split(":");
                 if ("primary".equalsIgnoreCase(strs[0])) {
@@ -118,9 +118,9 @@ public class CommonFileUtils {
                 return null;
             }
 
-            bis = new BufferedInputStream(inputStream, 8192);
+            bis = new BufferedInputStream(inputStream, BUFFER_SIZE);
             baos = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
+            byte[] buffer = new byte[BUFFER_SIZE];
 
             int len;
             while((len = bis.read(buffer)) != -1) {
@@ -128,7 +128,7 @@ public class CommonFileUtils {
             }
 
             byte[] byteArray = baos.toByteArray();
-            encoded = Base64.encodeToString(byteArray, 2);
+            encoded = Base64.encodeToString(byteArray, Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

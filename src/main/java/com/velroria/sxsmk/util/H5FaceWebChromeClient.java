@@ -55,7 +55,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onPermissionRequest(final PermissionRequest request) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // Only the page this screen was opened for (its scheme and host) gets the camera and microphone.
             Uri page = Uri.parse(String.valueOf(activity.getIntent().getStringExtra("url")));
             if (page.getHost() != null && page.getHost().equals(request.getOrigin().getHost())

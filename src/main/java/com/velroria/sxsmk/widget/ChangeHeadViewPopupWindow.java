@@ -22,6 +22,7 @@ import com.velroria.sxsmk.util.GlideEngine;
 import com.velroria.sxsmk.util.ImageUtils;
 import com.velroria.sxsmk.util.PermissionsUtils;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 
@@ -119,7 +120,7 @@ public class ChangeHeadViewPopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // On API 24 the height is fixed to the space below the anchor. For example, a 1920 px
         // screen with the anchor bottom at 300 gives a height of 1620.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
@@ -207,14 +208,14 @@ public class ChangeHeadViewPopupWindow extends PopupWindow {
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setCompressEngine(new ImageUtils.ImageCompressEngine())
                 .isDisplayCamera(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void takePhoto() {
         PictureSelector.create(context)
                 .openCamera(SelectMimeType.ofImage())
                 .setCompressEngine(new ImageUtils.ImageCompressEngine())
-                .forResultActivity(188);
+                .forResultActivity(PictureConfig.CHOOSE_REQUEST);
     }
 
 

@@ -104,7 +104,7 @@ public class ChangePhoneSelectPupwindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // On API 24 the height is fixed to the space below the anchor. For example, 1920 minus an
         // anchor bottom of 300 gives 1620.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

@@ -233,7 +233,7 @@ public class NavigationBar extends RelativeLayout {
                     // above, or just this activity below that, then starts MainActivity. Otherwise
                     // the tap does nothing.
                     if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
-                             if (Build.VERSION.SDK_INT >= 21) {
+                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             ((Activity) context).finishAndRemoveTask();
                                         } else {
                                             ((Activity) context).finish();
