@@ -31,8 +31,7 @@ public class Api {
     public static final String REQUEST_RELOGIN = "100020";
     public static final String H5_UPDATE = "900010";
     /**
-     * The backend's base URL; the system property sxsmk.base.url points it at another server,
-     * such as the stand-in on this machine.
+     * The backend's base URL; the system property sxsmk.base.url points it at another server.
      */
     public static final String BASE_URL = System.getProperty("sxsmk.base.url", "https://api.citycard.example/interf/frontEnd/");
     /**
