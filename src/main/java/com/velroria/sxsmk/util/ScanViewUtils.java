@@ -71,8 +71,7 @@ public class ScanViewUtils {
         BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         QRCodeReader reader = new QRCodeReader();
         try {
-            String contents = reader.decode(binaryBitmap).getText();
-            return contents;
+            return reader.decode(binaryBitmap).getText();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -43,9 +43,7 @@ public class StringUtils {
             // long binary fraction.
             BigDecimal bigDecimal = new BigDecimal(v / 100);
 
-            BigDecimal bigDecimal1 = bigDecimal.setScale(2, RoundingMode.HALF_UP);
-
-            return bigDecimal1;
+            return bigDecimal.setScale(2, RoundingMode.HALF_UP);
         }
         return null;
 
@@ -200,8 +198,7 @@ public class StringUtils {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        String name = str.substring(0, startLength) + "****" + str.substring(str.length() - endLength);
-        return name;
+        return str.substring(0, startLength) + "****" + str.substring(str.length() - endLength);
     }
 
     /**

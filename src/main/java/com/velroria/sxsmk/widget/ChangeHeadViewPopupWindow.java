@@ -42,11 +42,10 @@ public class ChangeHeadViewPopupWindow extends PopupWindow {
     public ChangeHeadViewPopupWindow(Activity context) {
         super(context);
         this.context = context;
-        final Activity context1 = context;
         // Dimming starts here, at construction, and is undone only in the dismiss listener. Each
         // instance should therefore be shown and later dismissed, or the host stays dimmed.
-        context1.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        setBackgroundAlpha(context1, 0.3f);
+        context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        setBackgroundAlpha(context, 0.3f);
         mMenuView = LayoutInflater.from(context).inflate(R.layout.popupwindow_change_headview, null);
 
         btnGallery = (TextView) mMenuView.findViewById(R.id.btn_gallery);
@@ -101,8 +100,8 @@ public class ChangeHeadViewPopupWindow extends PopupWindow {
         this.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                context1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                setBackgroundAlpha(context1, 1f);
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                setBackgroundAlpha(context, 1f);
             }
         });
     }

@@ -34,11 +34,10 @@ public class ChangePhoneSelectPupwindow extends PopupWindow {
     public ChangePhoneSelectPupwindow(Activity context) {
         super(context);
         this.context = context;
-        final Activity context1 = context;
         // Dimming starts at construction and is undone only in the dismiss listener, so each
         // instance should be shown and dismissed.
-        context1.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        setBackgroundAlpha(context1, 0.3f);
+        context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        setBackgroundAlpha(context, 0.3f);
         mMenuView = LayoutInflater.from(context).inflate(R.layout.pupwindow_phonechange_select, null);
 
         btnPhone = (LinearLayout) mMenuView.findViewById(R.id.line_phone);
@@ -85,8 +84,8 @@ public class ChangePhoneSelectPupwindow extends PopupWindow {
         this.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                context1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                setBackgroundAlpha(context1, 1f);
+                context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                setBackgroundAlpha(context, 1f);
             }
         });
     }
