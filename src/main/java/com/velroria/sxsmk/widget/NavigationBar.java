@@ -56,7 +56,7 @@ public class NavigationBar extends RelativeLayout {
     private ImageView backImageView;
     private ImageView rightImageView;
     private View lineView;
-    private ImageView leftbackView;
+    private ImageView closeImageView;
 
     public NavigationBar(Context context) {
         this(context, null);
@@ -217,16 +217,16 @@ public class NavigationBar extends RelativeLayout {
         }
 
         // X 号
-        leftbackView = new ImageView(context);
+        closeImageView = new ImageView(context);
         // The close icon starts out GONE (see below). setLeftCloseable or setLeftTextViewVisable
         // shows it.
-        leftbackView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        LayoutParams ipaClose = new LayoutParams(dpToPxInt(context, 30), dpToPxInt(context, 30));
-        ipaClose.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        ipaClose.setMargins(dpToPxInt(context, 35), 0, 0, 0);
-        ipaClose.addRule(RelativeLayout.CENTER_VERTICAL);
-        addView(leftbackView, ipaClose);
-        leftbackView.setOnClickListener(new View.OnClickListener() {
+        closeImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        LayoutParams closeLayoutParams = new LayoutParams(dpToPxInt(context, 30), dpToPxInt(context, 30));
+        closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        closeLayoutParams.setMargins(dpToPxInt(context, 35), 0, 0, 0);
+        closeLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        addView(closeImageView, closeLayoutParams);
+        closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                     // Acts only when MainActivity is in the stack: it ends this task on API 21 and
@@ -242,15 +242,15 @@ public class NavigationBar extends RelativeLayout {
                         }
                 }
         });
-        if(leftbackView!=null){
-            leftbackView.setImageResource(R.drawable.icon_close);
+        if(closeImageView!=null){
+            closeImageView.setImageResource(R.drawable.icon_close);
         }
-        leftbackView.setVisibility(View.GONE);
+        closeImageView.setVisibility(View.GONE);
 
     }
 
     public void setLeftCloseable() {
-        leftbackView.setVisibility(VISIBLE);
+        closeImageView.setVisibility(VISIBLE);
     }
 
 
@@ -258,7 +258,7 @@ public class NavigationBar extends RelativeLayout {
      * Has the same effect as setLeftCloseable.
      */
     public void setLeftTextViewVisable() {
-        leftbackView.setVisibility(VISIBLE);
+        closeImageView.setVisibility(VISIBLE);
     }
 
 
