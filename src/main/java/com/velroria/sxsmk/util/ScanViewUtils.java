@@ -248,13 +248,13 @@ public class ScanViewUtils {
      */
     public void queryScuess(QueryBIkeResp resp) {
         UserBean userBean = SharePerfUtils.getUserBean(context);
-        Uri uri1 = Uri.parse(code_result);
+        Uri codeUri = Uri.parse(code_result);
         if (resp.getIs_open_flag().equals("0")) {
             if (city_code == 57109 | city_code == 57102 | city_code == 57108 | city_code == 57502) {//各地共用
                 if (isEnable(resp, "330610000000674")) {
                     if (isOpen(resp, "330610000000674")) {
-                        String las = "&qrCode=" + Uri.encode(code_result) + "&userId=" + userBean.getLogin_name() + "&sesId=" + userBean.getSes_id() + "&channel=02";
-                        CommonWebViewActivity.startActivity(context, "https://game.dingdatech.com/page/sxsmk/homepage.html?" + las);
+                        String query = "&qrCode=" + Uri.encode(code_result) + "&userId=" + userBean.getLogin_name() + "&sesId=" + userBean.getSes_id() + "&channel=02";
+                        CommonWebViewActivity.startActivity(context, "https://game.dingdatech.com/page/sxsmk/homepage.html?" + query);
                     } else {
                         showdDialog("您尚未开通自行车应用，请前往线下网点开通。");
                     }
@@ -265,9 +265,9 @@ public class ScanViewUtils {
                     | code_result.startsWith("http://hz.ggzxc.com.cn:8081/download")) {
                 if (isEnable(resp, "330610000000674")) {
                     if (isOpen(resp, "330610000000674")) {
-                        String las = "citycode=" + Uri.encode(uri1.getQueryParameter("citycode")) + "&sn=" + Uri.encode(uri1.getQueryParameter("sn")) + "&biztype=" + Uri.encode(uri1.getQueryParameter("biztype"))
+                        String query = "citycode=" + Uri.encode(codeUri.getQueryParameter("citycode")) + "&sn=" + Uri.encode(codeUri.getQueryParameter("sn")) + "&biztype=" + Uri.encode(codeUri.getQueryParameter("biztype"))
                                 + "&userId=" + userBean.getLogin_name() + "&sesId=" + userBean.getSes_id() + "&channel=02";
-                        CommonWebViewActivity.startActivity(context, "https://game.dingdatech.com/page/sxsmk/homepage.html?" + las);
+                        CommonWebViewActivity.startActivity(context, "https://game.dingdatech.com/page/sxsmk/homepage.html?" + query);
                     } else {
                         showdDialog("您尚未开通自行车应用，请前往线下网点开通。");
                     }
@@ -280,8 +280,8 @@ public class ScanViewUtils {
                         try {
                             int a = code_result.lastIndexOf("/");
                             String sn = code_result.substring(a + 1);
-                            String las = "&sn=" + Uri.encode(sn) + "&userId=" + userBean.getLogin_name() + "&sesId=" + userBean.getSes_id() + "&channel=02";
-                            CommonWebViewActivity.startActivity(context, "https://game.dingdatech.com/page/sxsmk/homepage.html?" + las);
+                            String query = "&sn=" + Uri.encode(sn) + "&userId=" + userBean.getLogin_name() + "&sesId=" + userBean.getSes_id() + "&channel=02";
+                            CommonWebViewActivity.startActivity(context, "https://game.dingdatech.com/page/sxsmk/homepage.html?" + query);
                         } catch (Exception e) {
                             showToast("数据解析失败");
                         }
@@ -294,8 +294,8 @@ public class ScanViewUtils {
             } else if (!code_result.equals("") && code_result.startsWith("http://h5.shangyubike.com/down.html")) {
                 if (isEnable(resp, "330610000000678")) {
                     if (isOpen(resp, "330610000000678")) {
-                        String las = "bike_no=" + Uri.encode(uri1.getQueryParameter("bike_no")) + "&location=" + Uri.encode(uri1.getQueryParameter("location")) + "&userId=" + userBean.getLogin_name() + "&sesId=" + userBean.getSes_id() + "&channel=02";
-                        CommonWebViewActivity.startActivity(context, "http://sm.shangyubike.com/auth?" + las);
+                        String query = "bike_no=" + Uri.encode(codeUri.getQueryParameter("bike_no")) + "&location=" + Uri.encode(codeUri.getQueryParameter("location")) + "&userId=" + userBean.getLogin_name() + "&sesId=" + userBean.getSes_id() + "&channel=02";
+                        CommonWebViewActivity.startActivity(context, "http://sm.shangyubike.com/auth?" + query);
                     } else {
                         showdDialog("您尚未开通自行车应用，请前往线下网点开通。");
                     }
