@@ -250,10 +250,10 @@ public class StringUtils {
      */
     public static long getDistanceTime(long time1, long time2) {
         long diff;
-        long min;
+        long hours;
         diff = time2 - time1;
-        min = diff / (60 * 60 * 1000);
-        return min;
+        hours = diff / (60 * 60 * 1000);
+        return hours;
     }
 
     /**

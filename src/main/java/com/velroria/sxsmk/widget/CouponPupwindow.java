@@ -76,16 +76,16 @@ public class CouponPupwindow extends AppCompatDialog {
                 // Dismisses the picker first, then reports the choice. Null means no coupon is
                 // selected.
                 dismiss();
-                int  xz=-1;
+                int  selected=-1;
                 for (int i = 0; i < list_data.size(); i++) {
                         if( list_data.get(i).isIs_select()){
-                            xz=i;
+                            selected=i;
                         }
                     }
-                    if(xz==-1){
+                    if(selected==-1){
                         clicklisterer.conppuclick(null);
                     }else{
-                        clicklisterer.conppuclick(list_data.get(xz));
+                        clicklisterer.conppuclick(list_data.get(selected));
                     }
             }
 

@@ -847,14 +847,14 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
         }
     }
 
-    public void UrlJump(String ActionName, String jumpap, String jumpUrl) {
-        if (!TextUtils.isEmpty(jumpap) && jumpap.equals("1")) {
+    public void UrlJump(String ActionName, String jumpType, String jumpUrl) {
+        if (!TextUtils.isEmpty(jumpType) && jumpType.equals("1")) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(jumpUrl)));
             } catch (Exception e) {
                 showToast("无法打开外部浏览器");
             }
-        } else if (!TextUtils.isEmpty(jumpap) && jumpap.equals("2")) {
+        } else if (!TextUtils.isEmpty(jumpType) && jumpType.equals("2")) {
             if (jumpUrl.startsWith("msxsx://")) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(jumpUrl)));

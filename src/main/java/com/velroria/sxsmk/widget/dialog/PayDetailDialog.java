@@ -350,6 +350,6 @@ public class PayDetailDialog extends AppCompatDialog {
     }
 
     public interface OnPayClickListener {
-        void onItemSelect(String payChannel, String orderId, String fStandardyjse, String cardNo, boolean isCheckLimit, String id);
+        void onItemSelect(String payChannel, String orderId, String balance, String cardNo, boolean isCheckLimit, String id);
     }
 }
