@@ -41,7 +41,7 @@ public class ChargeDialog extends Dialog {
 
         ImageView banner = findViewById(R.id.banner);
         RequestOptions options = new RequestOptions()
-                .placeholder(com.velroria.sxsmk.R.drawable.default_img1).fallback(com.velroria.sxsmk.R.drawable.default_img1).error(com.velroria.sxsmk.R.drawable.default_img1);
+                .placeholder(R.drawable.default_img1).fallback(R.drawable.default_img1).error(R.drawable.default_img1);
         // Requires a non-null banner list with at least one entry. An empty list throws here,
         // inside the constructor.
         Glide.with(mcontext).load(bean.getBanner_list().get(0).getImg_url()).apply(options).into(banner);

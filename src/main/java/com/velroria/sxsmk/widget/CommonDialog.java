@@ -87,7 +87,7 @@ public class CommonDialog extends Dialog {
         lines = findViewById(R.id.lines);
         // The default cancel action only dismisses the dialog. setNegativeClick replaces this
         // listener, so the new one must call dismiss() itself if the dialog should close.
-        tv_cancel.setOnClickListener(new android.view.View.OnClickListener() {
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
