@@ -249,7 +249,7 @@ public interface CommonApi {
 
     //征信
     @POST("C/C023")
-    Observable<CreditResp> CreditResp(@Body BaseReq vo);
+    Observable<CreditResp> getCredit(@Body BaseReq vo);
 
     /**
      * 获取广告图

@@ -957,7 +957,7 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
 
 
     public void getCreditUrl() {
-        Api.format(context, Api.getCommonApi().CreditResp(new BaseReq())).subscribe(new ApiSubcriber<CreditResp>() {
+        Api.format(context, Api.getCommonApi().getCredit(new BaseReq())).subscribe(new ApiSubcriber<CreditResp>() {
             @Override
             public void onNext(CreditResp resp) {
                 CommonWebViewActivity.startActivity(context, resp.getUrl());
