@@ -40,8 +40,7 @@ public class MyPushIntentService extends UmengMessageService {
             LogUtils.e(TAG, "custom=" + msg.custom);    // 自定义消息的内容
             LogUtils.e(TAG, "title=" + msg.title);    // 通知标题
             LogUtils.e(TAG, "text=" + msg.text);    // 通知内容
-            Intent intent1 = new Intent(context, MainActivity.class);
-            showNotification(context, intent1, msg);
+            showNotification(context, new Intent(context, MainActivity.class), msg);
             // 对完全自定义消息的打开统计
             UTrack.getInstance(getApplicationContext()).trackMsgClick(msg);
         } catch (Exception e) {
