@@ -20,11 +20,11 @@ public class CodeGetPresent extends XPresent<GetCodeActivity> {
                 .subscribe(new ApiSubcriber<SendCodeResp>() {
 
                                @Override
-                               public void onNext(SendCodeResp howArea) {
+                               public void onNext(SendCodeResp resp) {
                                    // The dialog is closed first on both paths, so it never stays
                                    // open whether the code request succeeds or fails.
                                    getV().hideProgressDialog();
-                                   getV().sendCodeSuccess(howArea);
+                                   getV().sendCodeSuccess(resp);
                                }
 
 

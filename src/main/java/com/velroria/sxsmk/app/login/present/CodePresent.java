@@ -22,9 +22,9 @@ public class CodePresent extends XPresent<CodeActivity> {
                 .subscribe(new ApiSubcriber<SendCodeResp>() {
 
                                @Override
-                               public void onNext(SendCodeResp howArea) {
+                               public void onNext(SendCodeResp resp) {
                                    getV().hideProgressDialog();
-                                   getV().sendCodeSuccess(howArea);
+                                   getV().sendCodeSuccess(resp);
                                }
 
 
@@ -48,9 +48,9 @@ public class CodePresent extends XPresent<CodeActivity> {
                 .subscribe(new ApiSubcriber<UserBean>() {
 
                                @Override
-                               public void onNext(UserBean howArea) {
+                               public void onNext(UserBean resp) {
                                    getV().hideProgressDialog();
-                                   getV().loginSuccess(howArea);
+                                   getV().loginSuccess(resp);
                                }
 
 

@@ -31,9 +31,9 @@ public class CommonWebViewPresent extends XPresent<CommonWebViewActivity> {
                 .subscribe(new ApiSubcriber<PayWayResp>() {
 
                                @Override
-                               public void onNext(PayWayResp howArea) {
+                               public void onNext(PayWayResp resp) {
                                    getV().hideProgressDialog();
-                                   getV().getPayWaysSuccess(howArea, orderResp);
+                                   getV().getPayWaysSuccess(resp, orderResp);
                                }
 
 
@@ -57,8 +57,8 @@ public class CommonWebViewPresent extends XPresent<CommonWebViewActivity> {
                 .subscribe(new ApiSubcriber<PayInforResp>() {
 
                                @Override
-                               public void onNext(PayInforResp howArea) {
-                                   getV().getPayInforSuccess(howArea);
+                               public void onNext(PayInforResp resp) {
+                                   getV().getPayInforSuccess(resp);
                                }
 
 
@@ -77,7 +77,7 @@ public class CommonWebViewPresent extends XPresent<CommonWebViewActivity> {
                 .subscribe(new ApiSubcriber<BaseResp>() {
 
                                @Override
-                               public void onNext(BaseResp howArea) {
+                               public void onNext(BaseResp resp) {
                                }
 
 
@@ -96,7 +96,7 @@ public class CommonWebViewPresent extends XPresent<CommonWebViewActivity> {
                 .subscribe(new ApiSubcriber<BaseResp>() {
 
                                @Override
-                               public void onNext(BaseResp howArea) {
+                               public void onNext(BaseResp resp) {
                                }
 
 

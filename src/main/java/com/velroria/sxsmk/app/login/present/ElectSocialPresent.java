@@ -23,9 +23,9 @@ public class ElectSocialPresent extends XPresent<ElectSocialActivity> {
                 .subscribe(new ApiSubcriber<OcrRecognizeResp>() {
 
                                @Override
-                               public void onNext(OcrRecognizeResp howArea) {
+                               public void onNext(OcrRecognizeResp resp) {
                                    getV().hideProgressDialog();
-                                   getV().ocrRecoginScuess(howArea);
+                                   getV().ocrRecoginScuess(resp);
                                }
 
 

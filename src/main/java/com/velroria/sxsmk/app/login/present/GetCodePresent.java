@@ -22,11 +22,11 @@ public class GetCodePresent extends XPresent<ModifyPhoneActivity> {
                 .subscribe(new ApiSubcriber<SendCodeResp>() {
 
                                @Override
-                               public void onNext(SendCodeResp howArea) {
+                               public void onNext(SendCodeResp resp) {
                                    // The dialog is hidden before the view is notified on every
                                    // path in this class, so a failure never leaves it open.
                                    getV().hideProgressDialog();
-                                   getV().sendCodeSuccess(howArea);
+                                   getV().sendCodeSuccess(resp);
                                }
 
 
@@ -52,9 +52,9 @@ public class GetCodePresent extends XPresent<ModifyPhoneActivity> {
                 .subscribe(new ApiSubcriber<BaseResp>() {
 
                                @Override
-                               public void onNext(BaseResp howArea) {
+                               public void onNext(BaseResp resp) {
                                    getV().hideProgressDialog();
-                                   getV().checkCodeSuccess(howArea);
+                                   getV().checkCodeSuccess(resp);
                                }
 
 
@@ -74,9 +74,9 @@ public class GetCodePresent extends XPresent<ModifyPhoneActivity> {
                 .subscribe(new ApiSubcriber<BaseResp>() {
 
                                @Override
-                               public void onNext(BaseResp howArea) {
+                               public void onNext(BaseResp resp) {
                                    getV().hideProgressDialog();
-                                   getV().checkCodeSuccess(howArea);
+                                   getV().checkCodeSuccess(resp);
                                }
 
 

@@ -22,7 +22,7 @@ public class QuickLoginPresent extends XPresent<QuickLoginActivity> {
                 .subscribe(new ApiSubcriber<SendCodeResp>() {
 
                                @Override
-                               public void onNext(SendCodeResp howArea) {
+                               public void onNext(SendCodeResp resp) {
                                    // The SendCodeResp is discarded and the view gets no success
                                    // callback, so nothing in the view learns that the code was
                                    // sent. Only failures are reported.
