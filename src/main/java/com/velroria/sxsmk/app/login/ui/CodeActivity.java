@@ -76,7 +76,7 @@ public class CodeActivity extends XActivity<CodePresent> {
                         req.setReset_login_flag(resp.getIs_reset());
                         req.setSms_type("06");
                         // openid, nick and iconUrl come from a sticky WxLoginEvent through
-                        // payResult. Without one they stay null.
+                        // onWxLogin. Without one they stay null.
                         req.setOpenid(openid);
                         req.setNickname(nick);
                         req.setImage_url(iconUrl);
@@ -118,7 +118,7 @@ public class CodeActivity extends XActivity<CodePresent> {
      * thread.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void payResult(WxLoginEvent event) {
+    public void onWxLogin(WxLoginEvent event) {
         openid = event.getOpenid();
         accessToken = event.getAccessToken();
         nick = event.getName();

@@ -1081,7 +1081,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void payResult(ScanEvent event) {
+    public void onScanResult(ScanEvent event) {
         try {
             JSONObject result = new JSONObject();
             if (TextUtils.isEmpty(event.getCode_result())) {

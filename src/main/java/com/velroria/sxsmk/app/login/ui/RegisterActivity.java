@@ -139,7 +139,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
      * does.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void payResult(WxLoginEvent wxLoginEvent) {
+    public void onWxLogin(WxLoginEvent wxLoginEvent) {
         openid = wxLoginEvent.getOpenid();
         accessToken = wxLoginEvent.getAccessToken();
         nick = wxLoginEvent.getName();
