@@ -172,7 +172,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
     private int initRet = -1;
 
     private CompletionHandler<String> completionHandler;
-    private CompletionHandler<Object> newhandler;
+    private CompletionHandler<Object> cloudPayHandler;
 
     String face_id;
     String fp_type;
@@ -879,7 +879,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
     }
 
     IService mService;
-    private CompletionHandler<String> Scanhanlder;
+    private CompletionHandler<String> scanHandler;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -893,13 +893,13 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
             JSONObject result = new JSONObject();
             if (str_result.equalsIgnoreCase("success")) {
                 result.put("result", "0");
-                newhandler.complete(result);
+                cloudPayHandler.complete(result);
             } else if (str_result.equalsIgnoreCase("fail")) {
                 result.put("result", "1");
-                newhandler.complete(result);
+                cloudPayHandler.complete(result);
             } else if (str_result.equalsIgnoreCase("cancel")) {
                 result.put("result", "1");
-                newhandler.complete(result);
+                cloudPayHandler.complete(result);
             }
 
         } catch (Exception e) {
@@ -1014,27 +1014,27 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                             bean.setMsg("活体检测连续失败");
                             bean.setResult("1");
                             showToast("活体检测连续失败");
-                            Scanhanlder.complete(new Gson().toJson(bean));
+                            scanHandler.complete(new Gson().toJson(bean));
                         } else if (code == R.string.liveness_detection_failed_timeout) {
                             bean.setMsg("活体检测连续超时");
                             bean.setResult("1");
                             showToast("活体检测连续超时");
-                            Scanhanlder.complete(new Gson().toJson(bean));
+                            scanHandler.complete(new Gson().toJson(bean));
                         } else if (code == R.string.liveness_detection_failed) {
                             bean.setMsg("活体检测失败");
                             bean.setResult("1");
                             showToast("活体检测失败");
-                            Scanhanlder.complete(new Gson().toJson(bean));
+                            scanHandler.complete(new Gson().toJson(bean));
                         } else if (code == 0) {
                             bean.setMsg("活体检测取消");
                             bean.setResult("1");
                             showToast("活体检测取消");
-                            Scanhanlder.complete(new Gson().toJson(bean));
+                            scanHandler.complete(new Gson().toJson(bean));
                         } else {
                             bean.setMsg("活体检测失败");
                             bean.setResult("1");
                             showToast("活体检测失败");
-                            Scanhanlder.complete(new Gson().toJson(bean));
+                            scanHandler.complete(new Gson().toJson(bean));
 
                         }
                     } catch (JSONException e) {
@@ -1090,7 +1090,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                 result.put("result", "0");
                 result.put("data", event.getCode_result());
             }
-            Scanhanlder.complete(result.toString());
+            scanHandler.complete(result.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1104,7 +1104,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
             if (payResultEvent.getPayResult() == 4) {
                 result.put("result", "0");
                 result.put("orderId", payResultEvent.getOrderId());
-                newhandler.complete(result);
+                cloudPayHandler.complete(result);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1167,8 +1167,8 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
     protected void onResume() {
         super.onResume();
         webview.onResume();
-        if (!TextUtils.isEmpty(channel) && newhandler != null && channel.equals("04") && !TextUtils.isEmpty(appPayRequest)) {//在线支付
-            newhandler.complete("1");
+        if (!TextUtils.isEmpty(channel) && cloudPayHandler != null && channel.equals("04") && !TextUtils.isEmpty(appPayRequest)) {//在线支付
+            cloudPayHandler.complete("1");
 
         }
     }
@@ -1217,7 +1217,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
     public void upFaceIDScuess() {
         bean.setMsg("活体检测上传成功");
         bean.setResult("0");
-        Scanhanlder.complete(new Gson().toJson(bean));
+        scanHandler.complete(new Gson().toJson(bean));
     }
 
     public void upFaceIDFailure(String msg) {
@@ -1225,7 +1225,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
         if (bean == null) bean = new AuthCheckBean();
         bean.setMsg(msg);
         bean.setResult("1");
-        Scanhanlder.complete(new Gson().toJson(bean));
+        scanHandler.complete(new Gson().toJson(bean));
 
     }
 
@@ -1354,7 +1354,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
             PermissionsUtils.getInstance().chekPermissions(context, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
                 @Override
                 public void passPermissons() {
-                    Scanhanlder = handler;
+                    scanHandler = handler;
                     if (String.valueOf(msg).equals("{}")) {
                         new ScanViewUtils(context, "web").scan("0");
                     } else {
@@ -1376,7 +1376,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
      */
         @JavascriptInterface
         public void authFace(final Object msg, final CompletionHandler handler) {
-            Scanhanlder = handler;
+            scanHandler = handler;
             PermissionsUtils.getInstance().chekPermissions(context, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsUtils.IPermissionsResult() {
                 @Override
                 public void passPermissons() {
@@ -1505,7 +1505,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
          */
         @JavascriptInterface
         public void payCloudQuickPay(Object msg, CompletionHandler<Object> handler) {
-            newhandler = handler;
+            cloudPayHandler = handler;
             String msgStr = (String) msg;
             try {
                 JSONObject response = new JSONObject(msgStr);
