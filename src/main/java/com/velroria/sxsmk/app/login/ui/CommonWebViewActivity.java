@@ -694,12 +694,12 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                uploadshowMessgae = filePathCallback;
+                uploadMessages = filePathCallback;
                 String acceptType = fileChooserParams.getAcceptTypes()[0];
                 if (!TextUtils.isEmpty(acceptType)) {
                     H5takePhoto(acceptType);
                 } else {
-                    InputCallBack();
+                    cancelUpload();
                 }
                 return true;
             }
@@ -739,7 +739,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
     };
 
     ValueCallback<Uri> uploadMessage;
-    ValueCallback<Uri[]> uploadshowMessgae;
+    ValueCallback<Uri[]> uploadMessages;
 
     private void H5takePhoto(String acceptType) {
         PermissionsUtils.getInstance().chekPermissions(context, new String[]{Manifest.permission.CAMERA}, new PermissionsUtils.IPermissionsResult() {
@@ -762,7 +762,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
 
                                 @Override
                                 public void onCancel() {
-                                    InputCallBack();
+                                    cancelUpload();
                                     showToast("用户取消操作");
                                 }
                             });
@@ -779,32 +779,32 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
 
                                 @Override
                                 public void onCancel() {
-                                    InputCallBack();
+                                    cancelUpload();
                                     showToast("用户取消操作");
                                 }
                             });
 
                 } else {
-                    InputCallBack();
+                    cancelUpload();
                 }
             }
 
             @Override
             public void forbitPermissons() {
-                InputCallBack();
+                cancelUpload();
                 ((XActivity) context).showToast("请前往设置中打开相机以及存储权限");
             }
         }, 1);
     }
 
-    private void InputCallBack() {
+    private void cancelUpload() {
         if (uploadMessage != null) {
             uploadMessage.onReceiveValue(null);
             uploadMessage = null;
         }
-        if (uploadshowMessgae != null) {
-            uploadshowMessgae.onReceiveValue(null);
-            uploadshowMessgae = null;
+        if (uploadMessages != null) {
+            uploadMessages.onReceiveValue(null);
+            uploadMessages = null;
         }
 
     }
@@ -849,7 +849,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
     }
 
     private void uploadCallback(String filePath) {
-        if (uploadMessage == null && uploadshowMessgae == null) {
+        if (uploadMessage == null && uploadMessages == null) {
             return;
         }
         if (filePath == null || filePath.equals("")) {
@@ -861,11 +861,11 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
         if (uploadMessage != null) {
             uploadMessage.onReceiveValue(fileUri);
             uploadMessage = null;
-        } else if (uploadshowMessgae != null) {
+        } else if (uploadMessages != null) {
             Uri[] uris = new Uri[1];
             uris[0] = fileUri;
-            uploadshowMessgae.onReceiveValue(uris);
-            uploadshowMessgae = null;
+            uploadMessages.onReceiveValue(uris);
+            uploadMessages = null;
         }
     }
 
@@ -1717,7 +1717,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
         boolean isShowDialog = true;
         ImageView logoIv;
 
-        private void showAutDialog(Object msg, CompletionHandler handler) {
+        private void showAuthDialog(Object msg, CompletionHandler handler) {
             UserInfoResp userDetailBean = SharePerfUtils.getUserInforBean(CommonWebViewActivity.this);
             DSAllowBean allowBean = new Gson().fromJson(msg.toString(), DSAllowBean.class);
             if (allowBean != null) {
@@ -1857,7 +1857,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                     if (SharePerfUtils.getUserInforBean(CommonWebViewActivity.this) == null) {
                         showToast("请先登录账号");
                     } else {
-                        showAutDialog(msg, handler);
+                        showAuthDialog(msg, handler);
                     }
                 }
             });
