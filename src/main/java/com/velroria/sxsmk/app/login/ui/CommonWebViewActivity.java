@@ -109,6 +109,7 @@ import com.intcreator.commmon.android.util.ActivityUtils;
 import com.intcreator.commmon.android.util.AppUtils;
 import com.intcreator.commmon.android.util.FileUtils;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -908,7 +909,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     showLoadDialog();
                     ExecutorService fixedThreadPool = Executors.newSingleThreadExecutor();
                     fixedThreadPool.submit(new Runnable() {
@@ -2179,12 +2180,12 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                                 .setMaxSelectNum(Integer.parseInt(num))
                                 .setCompressEngine(new ImageUtils.ImageCompressEngine())
                                 .isDisplayCamera(false)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     } else {
                         PictureSelector.create((Context) context)
                                 .openCamera(SelectMimeType.ofImage())
                                 .setCompressEngine(new ImageUtils.ImageCompressEngine())
-                                .forResultActivity(188);
+                                .forResultActivity(PictureConfig.CHOOSE_REQUEST);
                     }
                 }
 

@@ -200,7 +200,7 @@ public class RealNameActivity extends XActivity<RealNamePresent> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == 17) {
+        } else if (resultCode == IDCardCamera.RESULT_CODE) {
             // ID card photo taken with IDCardCamera
             String path = IDCardCamera.getImagePath(data);
             // Result code 17 comes from IDCardCamera. Only request code 1, opened from cert_img,
