@@ -54,8 +54,7 @@ public class AdActivity extends XActivity {
     public void initData(Bundle savedInstanceState) {
         ImmersionBar.with(this).transparentBar().init();
         StringUtils.hideBottomUIMenu(this);
-        AdResp data = (AdResp) getIntent().getSerializableExtra("imgData");
-        dataBean = data;
+        dataBean = (AdResp) getIntent().getSerializableExtra("imgData");
         // With no ad record or no image URL there is nothing to show, so the screen goes straight
         // to MainActivity.
         if (dataBean != null && !TextUtils.isEmpty(dataBean.getThumb_url())) {

@@ -160,9 +160,9 @@ public class LaunchActivity extends XActivity {
   private void showTipsDialog(AdResp resp) {
     final Dialog dialog = new Dialog(this, R.style.MyDialog);
     View inflate = LayoutInflater.from(LaunchActivity.this).inflate(R.layout.dialog_web, null);
-    TextView tvCancel = (TextView) inflate.findViewById(R.id.tv_cancel);
-    TextView tvAgree = (TextView) inflate.findViewById(R.id.tv_agree);
-    TextView tvContent = (TextView) inflate.findViewById(R.id.tv_content);
+    TextView tvCancel = inflate.findViewById(R.id.tv_cancel);
+    TextView tvAgree = inflate.findViewById(R.id.tv_agree);
+    TextView tvContent = inflate.findViewById(R.id.tv_content);
     SpannableString spannableString = new SpannableString("绍兴市民卡将严格保护您的个人信息，并确保信息安全，详情见《用户协议》和《隐私协议》。");
     // Offsets count from the end: with length L, [L-14, L-8) covers 《用户协议》 and [L-7, L-1) covers
     // 《隐私协议》, leaving out 和 and the final 。. Editing the end of the sentence shifts both ranges.

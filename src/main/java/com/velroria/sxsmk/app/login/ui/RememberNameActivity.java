@@ -229,7 +229,7 @@ public class RememberNameActivity extends XActivity<RememberNamePresent> {
                         } else {
                             path2 = compressPath;
                         }
-                        String imageCode = android.util.Base64.encodeToString(ImageUtils.file2byte(compressPath), Base64.DEFAULT);
+                        String imageCode = Base64.encodeToString(ImageUtils.file2byte(compressPath), Base64.DEFAULT);
                         ModifyBaseReqReq req = new ModifyBaseReqReq();
                         req.setImg(imageCode);
                         // Tells the recognition request which side of the card the image shows.
