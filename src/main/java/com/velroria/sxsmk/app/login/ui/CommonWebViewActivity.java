@@ -633,12 +633,12 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 try {
                     String url = request.getUrl().toString();
-                    String imgName = url.substring(url.lastIndexOf("/") + 1);
+                    String fileName = url.substring(url.lastIndexOf("/") + 1);
                     if ((url.contains(".js") || url.contains(".css")) && (Uri.parse(url).getHost().contains("citycard"))) {
-                        String localpath = context.getFilesDir() + "/sxsmk/download/" + imgName;
+                        String localpath = context.getFilesDir() + "/sxsmk/download/" + fileName;
                         File path = new File(localpath);
                         if (!FileUtils.isFileExists(path)) {
-                            downJS(url, imgName);
+                            downJS(url, fileName);
                             return super.shouldInterceptRequest(view, request);
                         } else {
                             WebResourceResponse response = getReplacedWebResourceResponse(localpath);
@@ -713,8 +713,8 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
 
     }
 
-    private void downJS(String url, String imgName) {
-        Api.getDownloadCach(context, false, url, "sxsmk", imgName, downloadListener);
+    private void downJS(String url, String fileName) {
+        Api.getDownloadCach(context, false, url, "sxsmk", fileName, downloadListener);
     }
 
     private DownloadListener downloadListener = new DownloadListener() {

@@ -38,7 +38,7 @@ public class ModifyPhoneActivity extends XActivity<GetCodePresent> {
      * chk_id. Otherwise the old code and phone are sent.
      */
     private String oldCode;
-    private String olpPhone;
+    private String oldPhone;
     private String chk_id;
     @Override
     public GetCodePresent newP() {
@@ -53,7 +53,7 @@ public class ModifyPhoneActivity extends XActivity<GetCodePresent> {
     @Override
     public void initData(Bundle savedInstanceState) {
         oldCode=getIntent().getStringExtra("oldCode");
-        olpPhone=getIntent().getStringExtra("olpPhone");
+        oldPhone=getIntent().getStringExtra("olpPhone");
         chk_id=getIntent().getStringExtra("chk_id");
         btnNext.setText("完成");
         setListener();
@@ -99,7 +99,7 @@ public class ModifyPhoneActivity extends XActivity<GetCodePresent> {
                     getP().modifyPhone2(req);//修改绑定手机(手机自行换绑)
                 }else {//在旧手机上换绑
                     req.setOld_code(oldCode);
-                    req.setOld_mobile(olpPhone);
+                    req.setOld_mobile(oldPhone);
                     getP().modifyPhone(req);
                 }
 
