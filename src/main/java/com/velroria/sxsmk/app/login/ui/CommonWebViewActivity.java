@@ -991,7 +991,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                     String result = bundle.getString("result");
                     try {
                         JSONObject obj = new JSONObject(result);
-                        bean = new AuthCheckBean();
+                        faceCheckResult = new AuthCheckBean();
                         int code = obj.getInt("resultcode");
                         if (code == R.string.verify_success) {
                             String delta = bundle.getString("delta");
@@ -1005,37 +1005,37 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                             check = FaceUtils.encrty(bestImgStr);
                             getP().upFaceID(check, face_id);
 
-                            bean.setMsg("活体检测成功");
-                            bean.setResult("0");
-                            bean.setPic(bestImgStr);
-                            bean.setDete_check(check);
-                            bean.setDete_id(face_id);
+                            faceCheckResult.setMsg("活体检测成功");
+                            faceCheckResult.setResult("0");
+                            faceCheckResult.setPic(bestImgStr);
+                            faceCheckResult.setDete_check(check);
+                            faceCheckResult.setDete_id(face_id);
 
                         } else if (code == R.string.liveness_detection_failed_not_video) {
-                            bean.setMsg("活体检测连续失败");
-                            bean.setResult("1");
+                            faceCheckResult.setMsg("活体检测连续失败");
+                            faceCheckResult.setResult("1");
                             showToast("活体检测连续失败");
-                            scanHandler.complete(new Gson().toJson(bean));
+                            scanHandler.complete(new Gson().toJson(faceCheckResult));
                         } else if (code == R.string.liveness_detection_failed_timeout) {
-                            bean.setMsg("活体检测连续超时");
-                            bean.setResult("1");
+                            faceCheckResult.setMsg("活体检测连续超时");
+                            faceCheckResult.setResult("1");
                             showToast("活体检测连续超时");
-                            scanHandler.complete(new Gson().toJson(bean));
+                            scanHandler.complete(new Gson().toJson(faceCheckResult));
                         } else if (code == R.string.liveness_detection_failed) {
-                            bean.setMsg("活体检测失败");
-                            bean.setResult("1");
+                            faceCheckResult.setMsg("活体检测失败");
+                            faceCheckResult.setResult("1");
                             showToast("活体检测失败");
-                            scanHandler.complete(new Gson().toJson(bean));
+                            scanHandler.complete(new Gson().toJson(faceCheckResult));
                         } else if (code == 0) {
-                            bean.setMsg("活体检测取消");
-                            bean.setResult("1");
+                            faceCheckResult.setMsg("活体检测取消");
+                            faceCheckResult.setResult("1");
                             showToast("活体检测取消");
-                            scanHandler.complete(new Gson().toJson(bean));
+                            scanHandler.complete(new Gson().toJson(faceCheckResult));
                         } else {
-                            bean.setMsg("活体检测失败");
-                            bean.setResult("1");
+                            faceCheckResult.setMsg("活体检测失败");
+                            faceCheckResult.setResult("1");
                             showToast("活体检测失败");
-                            scanHandler.complete(new Gson().toJson(bean));
+                            scanHandler.complete(new Gson().toJson(faceCheckResult));
 
                         }
                     } catch (JSONException e) {
@@ -1216,17 +1216,17 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
     }
 
     public void upFaceIDScuess() {
-        bean.setMsg("活体检测上传成功");
-        bean.setResult("0");
-        scanHandler.complete(new Gson().toJson(bean));
+        faceCheckResult.setMsg("活体检测上传成功");
+        faceCheckResult.setResult("0");
+        scanHandler.complete(new Gson().toJson(faceCheckResult));
     }
 
     public void upFaceIDFailure(String msg) {
         showToast(msg);
-        if (bean == null) bean = new AuthCheckBean();
-        bean.setMsg(msg);
-        bean.setResult("1");
-        scanHandler.complete(new Gson().toJson(bean));
+        if (faceCheckResult == null) faceCheckResult = new AuthCheckBean();
+        faceCheckResult.setMsg(msg);
+        faceCheckResult.setResult("1");
+        scanHandler.complete(new Gson().toJson(faceCheckResult));
 
     }
 
@@ -1259,7 +1259,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
         }
     };
 
-    AuthCheckBean bean = null;
+    AuthCheckBean faceCheckResult = null;
 
     public class JsApi {
         @JavascriptInterface
