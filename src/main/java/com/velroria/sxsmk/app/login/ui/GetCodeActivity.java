@@ -100,16 +100,16 @@ public class GetCodeActivity extends XActivity<CodeGetPresent> {
             public void afterTextChanged(Editable editable) {
                 // The button is enabled only when every field in sumEditTexts has text left after
                 // trim; the first blank one disables it.
-                boolean isChanged = true;
+                boolean allFilled = true;
 
-                for (EditText enditText : sumEditTexts) {
-                    String strPassword = enditText.getText().toString().trim();
-                    if (strPassword == null || strPassword.equals("")) {
-                        isChanged = false;
+                for (EditText sumEditText : sumEditTexts) {
+                    String sumStr = sumEditText.getText().toString().trim();
+                    if (sumStr == null || sumStr.equals("")) {
+                        allFilled = false;
                         break;
                     }
                 }
-                if (!isChanged) {
+                if (!allFilled) {
                     nextButton.setEnabled(false);
                     nextButton.setBackground(getResources().getDrawable(R.drawable.button_login_no));
                 } else {
