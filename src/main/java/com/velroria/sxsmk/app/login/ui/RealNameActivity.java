@@ -275,7 +275,7 @@ public class RealNameActivity extends XActivity<RealNamePresent> {
             case R.id.cert_type:
                 hideSoftInputs(this, etName);
                 hideSoftInputs(this, etCertNo);
-                selectTypediLog();
+                selectTypeDialog();
                 break;
             case R.id.btn_finish:
                 // Trimmed inputs are stored in fields because the later asynchronous callbacks
@@ -434,7 +434,7 @@ public class RealNameActivity extends XActivity<RealNamePresent> {
      * the strings in the chain below exactly, including the mixed full-width and ASCII parentheses
      * in the first one. An unmatched label changes the text but keeps the previous code.
      */
-    private void selectTypediLog() {
+    private void selectTypeDialog() {
         final List<String> options1Items = new ArrayList<>();
         options1Items.add("居民身份证（户口簿)");
         options1Items.add("中国人民解放军军官证");
