@@ -33,7 +33,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
     private NavigationBar toolBar;
     private Activity activity;
     protected Toast mtoast = null;
-    ValueCallback<Uri[]> uploadshowMessgae;
+    ValueCallback<Uri[]> uploadMessages;
     ValueCallback<Uri> uploadMessage;
 
     public H5FaceWebChromeClient(Activity activity, NavigationBar toolBar) {
@@ -102,12 +102,12 @@ public class H5FaceWebChromeClient extends WebChromeClient {
         WBH5FaceVerifySDK sdk = WBH5FaceVerifySDK.getInstance();
         if (sdk.recordVideoForApi21(webView, uploadMsg, activity, fileChooserParams))
             return true;
-        uploadshowMessgae = uploadMsg;
+        uploadMessages = uploadMsg;
         String acceptType = fileChooserParams.getAcceptTypes()[0];
         if (!TextUtils.isEmpty(acceptType)) {
             H5takePhoto(acceptType);
         } else {
-            InputCallBack();
+            cancelUpload();
         }
 
         return true;
@@ -139,7 +139,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
 
                                 @Override
                                 public void onCancel() {
-                                    InputCallBack();
+                                    cancelUpload();
                                     showToast("用户取消操作");
                                 }
                             });
@@ -154,19 +154,19 @@ public class H5FaceWebChromeClient extends WebChromeClient {
 
                                 @Override
                                 public void onCancel() {
-                                    InputCallBack();
+                                    cancelUpload();
                                     showToast("用户取消操作");
                                 }
                             });
                 } else {
-                    InputCallBack();
+                    cancelUpload();
                 }
 
             }
 
             @Override
             public void forbitPermissons() {
-                InputCallBack();
+                cancelUpload();
                 showToast("请前往设置中打开相机以及存储权限");
             }
         }, 1);
@@ -175,14 +175,14 @@ public class H5FaceWebChromeClient extends WebChromeClient {
     /**
      * H5重置回调值
      */
-    private void InputCallBack() {
+    private void cancelUpload() {
         if (uploadMessage != null) {
             uploadMessage.onReceiveValue(null);
             uploadMessage = null;
         }
-        if (uploadshowMessgae != null) {
-            uploadshowMessgae.onReceiveValue(null);
-            uploadshowMessgae = null;
+        if (uploadMessages != null) {
+            uploadMessages.onReceiveValue(null);
+            uploadMessages = null;
         }
     }
 
@@ -190,7 +190,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
      * 上传图片回传
      */
     private void uploadCallback(String result) {
-        if (uploadMessage == null && uploadshowMessgae == null) {
+        if (uploadMessage == null && uploadMessages == null) {
             return;
         }
         if (result == null || result.equals("")) {
@@ -200,9 +200,9 @@ public class H5FaceWebChromeClient extends WebChromeClient {
         if (uploadMessage != null) {
             uploadMessage.onReceiveValue(uri);
             uploadMessage = null;
-        } else if (uploadshowMessgae != null) {
-            uploadshowMessgae.onReceiveValue(new Uri[]{uri});
-            uploadshowMessgae = null;
+        } else if (uploadMessages != null) {
+            uploadMessages.onReceiveValue(new Uri[]{uri});
+            uploadMessages = null;
         }
     }
 
