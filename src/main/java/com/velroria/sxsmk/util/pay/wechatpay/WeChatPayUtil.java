@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.velroria.sxsmk.app.App;
 import com.velroria.sxsmk.util.ToastUtils;
 import com.velroria.sxsmk.util.pay.CommonPayCallBack;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -118,7 +119,6 @@ public class WeChatPayUtil {
      * 检查微信是否安装且支持支付
      */
     private boolean checkWeChat() {
-        // 570425345 (0x22000001)：支持支付的最低微信 SDK 版本
-        return mWXApi.isWXAppInstalled() && mWXApi.getWXAppSupportAPI() >= 570425345;
+        return mWXApi.isWXAppInstalled() && mWXApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 }
