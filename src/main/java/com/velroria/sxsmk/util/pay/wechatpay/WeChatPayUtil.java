@@ -100,17 +100,17 @@ public class WeChatPayUtil {
     /**
      * "0" maps to success, "-2" to cancel, any other code, null included, to failure.
      */
-    public void onResp(String trasaction_id) {
+    public void onResp(String errCode) {
         if (payCallBack == null)
             return;
-        if (TextUtils.equals(trasaction_id, "0")) {
+        if (TextUtils.equals(errCode, "0")) {
             payCallBack.payResultSuccess();
-        } else if (TextUtils.equals(trasaction_id, "-2")) {
+        } else if (TextUtils.equals(errCode, "-2")) {
             payCallBack.payResultCancel();
         } else {
             payCallBack.payResultFail();
         }
-        ToastUtils.showLongToast(weChatPayStatusMap.get(trasaction_id));
+        ToastUtils.showLongToast(weChatPayStatusMap.get(errCode));
         // Cleared so a repeated response for the same payment is ignored.
         payCallBack = null;
     }
