@@ -33,8 +33,7 @@ public class AliPayHandler extends Handler {
             AliPayResult payResult;
             String resultStatus;
             switch (msg.what) {
-                // 1 and 2 match AliPayUtil.SDK_PAY_FLAG and SDK_AUTH_FLAG.
-                case 1:
+                case AliPayUtil.SDK_PAY_FLAG:
                     payResult = new AliPayResult((Map) msg.obj);
                     payResult.getResult();
                     resultStatus = payResult.getResultStatus();
@@ -51,7 +50,7 @@ public class AliPayHandler extends Handler {
                     // in the map give null text.
                     ToastUtils.showLongToast(AliPayUtil.aliPayStatusMap.get(resultStatus));
                     break;
-                case 2:
+                case AliPayUtil.SDK_AUTH_FLAG:
                     AuthResult authResult = new AuthResult((Map)msg.obj, true);
                     String resultStatus1 = authResult.getResultStatus();
                     // Success needs both status 9000 and result code 200. The payload is JSON
