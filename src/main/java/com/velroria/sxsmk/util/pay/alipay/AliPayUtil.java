@@ -56,8 +56,7 @@ public class AliPayUtil {
     /**
      * 支付宝支付业务
      */
-    public void pay(final Activity activity, String orderStr, CommonPayCallBack callBack) {
-        String orderInfo = orderStr;
+    public void pay(final Activity activity, String orderInfo, CommonPayCallBack callBack) {
         // An empty order fails before the SDK starts, and startSdkSuccess is not called in that
         // case.
         if (TextUtils.isEmpty(orderInfo)) {
@@ -89,9 +88,8 @@ public class AliPayUtil {
     /**
      * 支付宝授权业务
      */
-    public void auth(final Activity activity, String orderStr, CommonPayCallBack callBack) {
+    public void auth(final Activity activity, String authInfo, CommonPayCallBack callBack) {
         // Unlike pay, authorization calls no startSdkSuccess before the SDK runs.
-        String authInfo = orderStr;
         if (TextUtils.isEmpty(authInfo)) {
             ToastUtils.showLongToast("参数不合法");
             callBack.authFail("参数不合法");
