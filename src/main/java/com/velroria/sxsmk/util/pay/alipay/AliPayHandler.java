@@ -52,13 +52,13 @@ public class AliPayHandler extends Handler {
                     break;
                 case AliPayUtil.SDK_AUTH_FLAG:
                     AuthResult authResult = new AuthResult((Map)msg.obj, true);
-                    String resultStatus1 = authResult.getResultStatus();
+                    String authStatus = authResult.getResultStatus();
                     // Success needs both status 9000 and result code 200. The payload is JSON
                     // holding resultStatus and result.
-                    if (TextUtils.equals(resultStatus1, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
+                    if (TextUtils.equals(authStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
                         JSONObject jsonObject = new JSONObject();
                         try {
-                            jsonObject.put("resultStatus", resultStatus1);
+                            jsonObject.put("resultStatus", authStatus);
                             jsonObject.put("result", authResult.getResult());
                         } catch (JSONException e) {
                             throw new RuntimeException(e);
