@@ -21,11 +21,11 @@ public class UnionEncrypUtils {
 
 
     //显示键盘
-    public static UnionSecurityKeyboard ShowKeyboard(Activity activity, UnionKeyboardListener mUnionKeyboardListener, Object object) {
+    public static UnionSecurityKeyboard showKeyboard(Activity activity, UnionKeyboardListener keyboardListener, Object object) {
         //键盘实例
         UnionSecurityKeyboard fullKeyboard = new UnionSecurityKeyboard(activity,
                 6, true,
-                6, mUnionKeyboardListener,
+                6, keyboardListener,
                 true);
         //嵌入式键盘加密部分 ↓
         UnionCommonPINCrypto crypto = new UnionCommonPINCrypto(algorithmType,

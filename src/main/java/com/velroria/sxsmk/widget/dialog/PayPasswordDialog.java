@@ -17,7 +17,7 @@ import com.velroria.sxsmk.util.encypt.UnionEncrypUtils;
 
 /**
  * Pay-password entry: a bottom dialog whose field is fed by the secure keyboard
- * (UnionEncrypUtils.ShowKeyboard). Callers show() it, then setTextCharge(callBack); when six digits
+ * (UnionEncrypUtils.showKeyboard). Callers show() it, then setTextCharge(callBack); when six digits
  * are in, callBack gets the keyboard, whose getCipher() is the password to send. The context must
  * be an Activity (the keyboard needs one).
  */
@@ -68,7 +68,7 @@ public class PayPasswordDialog extends Dialog {
             keyboard.dismiss();
         }
         tvPwd.setText("");
-        keyboard = UnionEncrypUtils.ShowKeyboard((Activity) mContext, keyboardListener, tvPwd);
+        keyboard = UnionEncrypUtils.showKeyboard((Activity) mContext, keyboardListener, tvPwd);
         keyboard.show();
     }
 

@@ -71,7 +71,7 @@ public class SetPayPwdActivity extends XActivity<SetPayPwdPresent> {
         }
         tvTip.setText(again ? "请再次输入6位数字支付密码" : "请输入6位数字支付密码");
         tvPwd.setText("");
-        keyboard = UnionEncrypUtils.ShowKeyboard(this, keyboardListener, tvPwd);
+        keyboard = UnionEncrypUtils.showKeyboard(this, keyboardListener, tvPwd);
         keyboard.show();
     }
 
