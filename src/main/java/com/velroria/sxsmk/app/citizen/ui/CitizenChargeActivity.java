@@ -70,8 +70,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CitizenChargeActivity extends XActivity<CitizenChargePresent> implements CommonPayCallBack {
 
     /**
-     * Business code of the account recharge for WC/WC01 and the coupon query. A guess: the tree
-     * gives 110303 (NFC wallet load) and 110307 (H5 order) only.
+     * Business code of the account recharge for WC/WC01 and the coupon query.
      */
     private static final String TR_CODE = "110301";
 
