@@ -108,7 +108,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
     private void beginScanning() {
         Intent intent = new Intent(context, getClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent penningIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         try {
             if (App.nfcAdapter != null) {
                 // Dispatch is enabled once per scan. The flag is cleared when a tag arrives, after
@@ -117,7 +117,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
                     return;
                 }
                 isScanning = true;
-                App.nfcAdapter.enableForegroundDispatch((Activity) context, penningIntent, NfcConstant.FILTERS, NfcConstant.TECHLISTS);
+                App.nfcAdapter.enableForegroundDispatch((Activity) context, pendingIntent, NfcConstant.FILTERS, NfcConstant.TECHLISTS);
             }
         } catch (Exception e) {
             showToast("暂无法识别您的卡片，请重新贴卡");
@@ -141,13 +141,13 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
         // gray-check amount does not reach the first initialise.
         tr_amt = 0;
         graySearch = 1;
-        writeCardInfor();
+        readCardInfor();
     }
 
     /**
      * 读取NFC卡片信息
      */
-    private void writeCardInfor() {
+    private void readCardInfor() {
         if (handler == null) {
             handler = new MyHandler(this);
         }
@@ -266,18 +266,18 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
             // The initialise reply is read as hex 0-8 balance, 8-12 transaction counter, 16-24
             // card random and 24-32 MAC1. A reply starting "0000C3500005" gives balance 50000 and
             // counter 5.
-            String s1 = nc.getResult();
+            String initResult = nc.getResult();
             GrayRecordReq req = new GrayRecordReq();
             req.setCard_no(citizenCardNo);
-            req.setQbtrno(Integer.valueOf(s1.substring(8, 12), 16) + "");
-            req.setQbaccbal(Integer.valueOf(s1.substring(0, 8), 16) + "");
+            req.setQbtrno(Integer.valueOf(initResult.substring(8, 12), 16) + "");
+            req.setQbaccbal(Integer.valueOf(initResult.substring(0, 8), 16) + "");
             if (graySearch == 1) {
                 getP().queryGrayRecord(req);
             } else {
                 req.setOrder_id(order_id);
-                req.setQbrandom(s1.substring(16, 24));
+                req.setQbrandom(initResult.substring(16, 24));
                 req.setQbpsam("112233445566");
-                req.setQbmac1(s1.substring(24, 32));
+                req.setQbmac1(initResult.substring(24, 32));
                 req.setCardtype(cardType);
                 getP().queryGrayRecordMac(req);
             }
@@ -335,7 +335,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
                 // Pass 2 skips the identity reads and reuses isoDep, so the card must still be the
                 // one read in pass 1.
                 graySearch = 2;
-                writeCardInfor();
+                readCardInfor();
             }
         });
     }
@@ -363,32 +363,32 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
         qbtrno = req.getQbtrno();
         qbaccbal = req.getQbaccbal();
         qbrandom = req.getQbrandom();
-        writerWallet();
+        writeWallet();
     }
 
-    private void writerWallet() {
+    private void writeWallet() {
         // The load is written with the server's date, time and MAC2 stored by
         // queryGrayRecordMacSuccess.
-        NfcData nc11 = NfcReadUtils.getInstance().readNfc(isoDep, new String[]{"805200000B" + nowDate + nowTime + mac2});
+        NfcData writeResult = NfcReadUtils.getInstance().readNfc(isoDep, new String[]{"805200000B" + nowDate + nowTime + mac2});
 
         // An empty reply ends here. Only the progress dialog closes, and nothing is sent to the
         // server.
-        if (TextUtils.isEmpty(nc11.getResult())) {
+        if (TextUtils.isEmpty(writeResult.getResult())) {
             progressBlueDialog.dismiss();
             return;
         }
-        if (nc11.isSuccess()) {
-            GrayRecordReq req1 = new GrayRecordReq();
-            req1.setOrder_id(order_id);
-            req1.setQbtrno(qbtrno);
-            req1.setQbaccbal(qbaccbal);
-            req1.setQbrandom(qbrandom);
-            req1.setQbpsam("112233445566");
-            req1.setQbtac(nc11.getResult().substring(0, nc11.getResult().length() - 4));
-            req1.setNowDate(nowDate);
-            req1.setNowTime(nowTime);
-            req1.setCardtype(cardType);
-            getP().surePayMoney(req1);
+        if (writeResult.isSuccess()) {
+            GrayRecordReq confirmReq = new GrayRecordReq();
+            confirmReq.setOrder_id(order_id);
+            confirmReq.setQbtrno(qbtrno);
+            confirmReq.setQbaccbal(qbaccbal);
+            confirmReq.setQbrandom(qbrandom);
+            confirmReq.setQbpsam("112233445566");
+            confirmReq.setQbtac(writeResult.getResult().substring(0, writeResult.getResult().length() - 4));
+            confirmReq.setNowDate(nowDate);
+            confirmReq.setNowTime(nowTime);
+            confirmReq.setCardtype(cardType);
+            getP().surePayMoney(confirmReq);
         } else {
             // A failed write on an ONLINE order is handed back to the server. Any other pay way
             // sends the user to present the card again, and RESULT_OK from there reads the card
@@ -418,13 +418,13 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 13579 must match the request code used in rectificationMoneyFail and writerWallet.
+        // 13579 must match the request code used in rectificationMoneyFail and writeWallet.
         if (requestCode == 13579 && resultCode == RESULT_OK) {
             progressBlueDialog.setText("补登中...");
             progressBlueDialog.show();
             // The card has lost the started load, so it is read and initialised again.
             graySearch = 1;
-            writeCardInfor();
+            readCardInfor();
         }
     }
 
