@@ -9,7 +9,6 @@ import android.nfc.tech.IsoDep;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -52,7 +51,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
     private String citizenCardNo = "", dzqbWallet = "";
     private String cardType;
     private int tr_amt = 0;
-    private Parcelable parcelable;
+    private Tag tag;
 
     /**
      * 是否为交通卡
@@ -128,8 +127,8 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         isScanning = false;
-        parcelable = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-        isoDep = IsoDep.get((Tag) parcelable);
+        tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        isoDep = IsoDep.get(tag);
         //弹出对话框
         if (progressBlueDialog == null) {
             progressBlueDialog = new ProgressBlueDialog(context);
@@ -154,11 +153,11 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
         // A new single-thread executor per read keeps card I/O off the main thread. shutdown still
         // lets the submitted task finish, and the thread then ends.
         ExecutorService es = Executors.newSingleThreadExecutor();
-        es.submit(runnable);
+        es.submit(readCardTask);
         es.shutdown();
     }
 
-    private Runnable runnable = new Runnable() {
+    private Runnable readCardTask = new Runnable() {
         @Override
         public void run() {
             NfcData nc;
@@ -311,7 +310,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
                     .putExtra("cardType", cardType)
                     .putExtra("citizenCardNo", citizenCardNo)
                     .putExtra("dzqbWallet", dzqbWallet)
-                    .putExtra("putil", parcelable)
+                    .putExtra("putil", tag)
                     .putExtra("isJtCard", isJtCard)
                     .putExtra("isSpecial", isSpecial)
                     .putExtra("isOldCard", isOldCard));
@@ -409,7 +408,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
                 .putExtra("citizenCardNo", citizenCardNo)
                 .putExtra("cardType", cardType)
                 .putExtra("dzqbWallet", Integer.valueOf(dzqbWallet) + Integer.valueOf(tr_amt) + "")
-                .putExtra("putil", parcelable)
+                .putExtra("putil", tag)
                 .putExtra("isJtCard", isJtCard)
                 .putExtra("isSpecial", isSpecial)
                 .putExtra("isOldCard", isOldCard));
@@ -437,7 +436,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
         }
 
         if (handler != null) {
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(readCardTask);
         }
         progressBlueDialog = null;
     }

@@ -9,7 +9,6 @@ import android.nfc.tech.IsoDep;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -96,7 +95,7 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
     private String cardType;
     private boolean isEdit = false;
     private CommonDialog exitOrderDialog;
-    private Parcelable parcelable;
+    private Tag tag;
     private IsoDep isoDep;
     private ProgressBlueDialog progressBlueDialog;
 
@@ -112,8 +111,8 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
     }
 
     private void initView() {
-        parcelable = getIntent().getParcelableExtra("putil");
-        isoDep = IsoDep.get((Tag) parcelable);
+        tag = getIntent().getParcelableExtra("putil");
+        isoDep = IsoDep.get(tag);
         citizenCardNo = getIntent().getStringExtra("citizenCardNo");
         dzqbWallet = getIntent().getStringExtra("dzqbWallet");
         cardType = getIntent().getStringExtra("cardType");
@@ -499,8 +498,8 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        parcelable = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-        isoDep = IsoDep.get((Tag) parcelable);
+        tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        isoDep = IsoDep.get(tag);
         initCardInfor();
     }
 
@@ -529,19 +528,19 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
         // The card read blocks, so it runs off the main thread. shutdown() lets the one submitted
         // task finish, and then the thread ends.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        executorService.submit(runnable);
+        executorService.submit(readCardTask);
         executorService.shutdown();
     }
 
     private MyHandler handler;
-    private Runnable runnable = new Runnable() {
+    private Runnable readCardTask = new Runnable() {
         @Override
         public void run() {
             if (!NfcReadUtils.getInstance().checkPhoneNfc(context)) {
                 handler.sendEmptyMessage(0);
                 return;
             }
-            if (parcelable == null) {
+            if (tag == null) {
                 handler.sendEmptyMessage(0);
                 return;
             }
@@ -604,7 +603,7 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null)
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(readCardTask);
     }
 
     /**
