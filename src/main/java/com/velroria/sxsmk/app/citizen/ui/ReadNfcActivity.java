@@ -116,7 +116,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
                     return;
                 }
                 isScanning = true;
-                App.nfcAdapter.enableForegroundDispatch((Activity) context, pendingIntent, NfcConstant.FILTERS, NfcConstant.TECHLISTS);
+                App.nfcAdapter.enableForegroundDispatch(context, pendingIntent, NfcConstant.FILTERS, NfcConstant.TECHLISTS);
             }
         } catch (Exception e) {
             showToast("暂无法识别您的卡片，请重新贴卡");
@@ -289,7 +289,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
         super.onPause();
         // 停止搜索卡片
         if (App.nfcAdapter != null && isScanning) {
-            App.nfcAdapter.disableForegroundDispatch((Activity) context);
+            App.nfcAdapter.disableForegroundDispatch(context);
             isScanning = false;
         }
     }
