@@ -266,9 +266,9 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
                                 passwordDialog = null;
                                 payReq.setPwd(payPwd.getCipher());
                                 showLoadDialog();
-                                // isScanning is reset so the two-second check in initCardInfor
+                                // cardAnswered is reset so the two-second check in initCardInfor
                                 // reports a card that never answers.
-                                isScanning = false;
+                                cardAnswered = false;
                                 initCardInfor();
                             }
                         });
@@ -278,7 +278,7 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
                         detailDialog.dismiss();
                     }
                     showLoadDialog();
-                    isScanning = false;
+                    cardAnswered = false;
                     initCardInfor();
                 }
             }
@@ -503,7 +503,7 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
         initCardInfor();
     }
 
-    boolean isScanning = false;
+    boolean cardAnswered = false;
 
     /**
      * This is started again on every new tag. Without a card response within 2000 ms, the delayed
@@ -514,7 +514,7 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
         handler1.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isScanning) {
+                if (!cardAnswered) {
                     showToast("充值过程请勿移动卡片，请重新贴卡");
                     hideProgressDialog();
                 }
@@ -572,11 +572,11 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
                 nfcData = NfcReadUtils.getInstance().readNfc(isoDep, new String[]{"00A4040009A00000000386980701", "0020000003596872",
                         "805000020B01" + TransCodeUtils.toHex(money, 8) + "112233445566"});
             }
-            // isScanning tells the two-second check in initCardInfor that the card answered. It is
+            // cardAnswered tells the two-second check in initCardInfor that the card answered. It is
             // set before the success check, so a failed but non-null read still counts as
             // answered.
             if (nfcData != null) {
-                isScanning = true;
+                cardAnswered = true;
             }
             if (!nfcData.isSuccess()) {
                 handler.sendEmptyMessage(0);
