@@ -510,8 +510,7 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
      * task shows a "don't move the card" toast and hides the progress dialog.
      */
     private void initCardInfor() {
-        Handler handler1 = new Handler();
-        handler1.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!cardAnswered) {
