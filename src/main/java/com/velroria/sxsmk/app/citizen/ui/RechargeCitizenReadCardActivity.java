@@ -155,12 +155,12 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
                     if (dest.toString().contains(".")) {
                         int index = editMoney.getSelectionStart();
                         int index2 = dest.toString().indexOf(".");
-                        int lenght = dest.toString().substring(index2).length();
+                        int length = dest.toString().substring(index2).length();
                         // Once two digits follow the dot, further input after the dot is rejected.
                         // For example, "12.34" gives ".34" of length 3. Together with
                         // LengthFilter(7), the field allows values up to "9999.99".
                         if (index > index2) {
-                            if (lenght == 3) {
+                            if (length == 3) {
                                 return "";
                             }
                         }
