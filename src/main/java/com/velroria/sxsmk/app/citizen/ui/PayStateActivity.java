@@ -44,7 +44,7 @@ public class PayStateActivity extends XActivity<PayStatePresent> {
     @BindView(R.id.tv_discount_amt)
     TextView tvDiscountAmt;
     @BindView(R.id.relative_discount_amt)
-    RelativeLayout reliveDiscountAmt;
+    RelativeLayout rlDiscountAmt;
 
     private int flag;
 
@@ -102,9 +102,9 @@ public class PayStateActivity extends XActivity<PayStatePresent> {
         tvPayMoney.setText(String.format("%.2f", Double.valueOf(data.getPay_amt()) / 100) + "元");
         // An empty discount hides its whole row.
         if(TextUtils.isEmpty(data.getDiscount_amt())){
-            reliveDiscountAmt.setVisibility(View.GONE);
+            rlDiscountAmt.setVisibility(View.GONE);
         }else{
-            reliveDiscountAmt.setVisibility(View.VISIBLE);
+            rlDiscountAmt.setVisibility(View.VISIBLE);
             tvDiscountAmt.setText(String.format("%.2f", Double.valueOf(data.getDiscount_amt()) / 100) + "元");
         }
         tvPayWay.setText(data.getPay_way_chinese());

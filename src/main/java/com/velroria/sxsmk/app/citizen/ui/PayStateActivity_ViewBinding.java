@@ -45,7 +45,7 @@ public class PayStateActivity_ViewBinding implements Unbinder {
     target.tvPayWay = Utils.findRequiredViewAsType(source, R.id.tv_pay_way, "field 'tvPayWay'", TextView.class);
     target.tvPayTime = Utils.findRequiredViewAsType(source, R.id.tv_pay_time, "field 'tvPayTime'", TextView.class);
     target.tvDiscountAmt = Utils.findRequiredViewAsType(source, R.id.tv_discount_amt, "field 'tvDiscountAmt'", TextView.class);
-    target.reliveDiscountAmt = Utils.findRequiredViewAsType(source, R.id.relative_discount_amt, "field 'reliveDiscountAmt'", RelativeLayout.class);
+    target.rlDiscountAmt = Utils.findRequiredViewAsType(source, R.id.relative_discount_amt, "field 'rlDiscountAmt'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.text_main_btn, "method 'onViewClicked'");
     // Clickable views are kept so unbind can detach their listeners.
     viewMainBtn = view;
@@ -94,7 +94,7 @@ public class PayStateActivity_ViewBinding implements Unbinder {
     target.tvPayWay = null;
     target.tvPayTime = null;
     target.tvDiscountAmt = null;
-    target.reliveDiscountAmt = null;
+    target.rlDiscountAmt = null;
 
     // Removing the listeners drops the views' references back to the activity.
     viewMainBtn.setOnClickListener(null);
