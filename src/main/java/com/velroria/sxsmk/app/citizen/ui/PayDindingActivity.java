@@ -25,7 +25,7 @@ public class PayDindingActivity extends XActivity<PayDindingPresent> {
 
     private String orderId;
     private int flag;
-    private String deviceModel = "";
+    private String manufacturer = "";
 
     String order_no;//跳转链接携带的订单号
 
@@ -33,7 +33,7 @@ public class PayDindingActivity extends XActivity<PayDindingPresent> {
     public void initData(Bundle savedInstanceState) {
         orderId = getIntent().getStringExtra("orderId");
         flag = getIntent().getIntExtra("flag", 0);
-        deviceModel = DeviceUtils.getManufacturer();
+        manufacturer = DeviceUtils.getManufacturer();
         if (getIntent() != null) {
             try {
                 //从外部链接跳转进入时取订单号
@@ -58,10 +58,10 @@ public class PayDindingActivity extends XActivity<PayDindingPresent> {
     }
 
     public void getPayStateSuccess(PayStateResp payStateResp) {
-        String applyStatus = payStateResp.getPay_state();
+        String payState = payStateResp.getPay_state();
         // A state of "2" means success and "3" means failure. Any other state leaves this screen
         // open for a manual refresh.
-        if ("2".equals(applyStatus)) {//成功
+        if ("2".equals(payState)) {//成功
             // When order_no is set, the screen was opened from a link, so the result screen is
             // started instead of returning a result.
             if (!TextUtils.isEmpty(order_no)) {
@@ -72,7 +72,7 @@ public class PayDindingActivity extends XActivity<PayDindingPresent> {
                 setResult(RESULT_OK, new Intent().putExtra("payResult", "0"));
             }
             finish();
-        } else if ("3".equals(applyStatus)) {//失败
+        } else if ("3".equals(payState)) {//失败
             getPayStateFail(payStateResp.msg);
         }
     }
@@ -100,7 +100,7 @@ public class PayDindingActivity extends XActivity<PayDindingPresent> {
         if (payResult == 1) {
             // Payment result 1 queries the state now, except for the manufacturer that onResume
             // handles instead.
-            if (!deviceModel.equalsIgnoreCase("xiaomi")) {
+            if (!manufacturer.equalsIgnoreCase("xiaomi")) {
                 getP().getPayState(orderId);
             }
         } else {
@@ -120,7 +120,7 @@ public class PayDindingActivity extends XActivity<PayDindingPresent> {
     protected void onResume() {
         super.onResume();
         // For this manufacturer, the state is queried on every resume, including the first one.
-        if (deviceModel.equalsIgnoreCase("xiaomi")) {
+        if (manufacturer.equalsIgnoreCase("xiaomi")) {
             getP().getPayState(orderId);
         }
     }
