@@ -112,7 +112,7 @@ public class CitizenFragment extends XFragment<CitizenPresent> {
         swipe_citizen.setEnableRefresh(true);
         // Only pull-down refresh is allowed. The page never loads more.
         swipe_citizen.setEnableLoadMore(false);
-        setListenter();
+        setListener();
     }
 
     /**
@@ -128,7 +128,7 @@ public class CitizenFragment extends XFragment<CitizenPresent> {
         return new CitizenPresent();
     }
 
-    private void setListenter() {
+    private void setListener() {
 
         swipe_citizen.setOnRefreshListener(new OnRefreshListener() {
             @Override
