@@ -81,7 +81,7 @@ public class CitizenChargeAdapter extends RecyclerView.Adapter<CitizenChargeAdap
         TextView textView;
         public MyViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.text_charge);
+            textView = itemView.findViewById(R.id.text_charge);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -25,7 +25,7 @@ public class CitizenRecommendImgAdapter extends BaseQuickAdapter<SmkMenuResp.Chi
 
     @Override
     protected void convert(BaseViewHolder helper, SmkMenuResp.ChiListBean item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.img);
+        ImageView imageView = helper.getView(R.id.img);
         // One drawable covers loading, a null URL and a failed load.
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.default_img3)

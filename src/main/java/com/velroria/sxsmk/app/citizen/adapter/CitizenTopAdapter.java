@@ -24,7 +24,7 @@ public class CitizenTopAdapter extends BaseQuickAdapter<SmkMenuResp.TopListBean,
     @Override
     protected void convert(BaseViewHolder helper, SmkMenuResp.TopListBean obj) {
         helper.setText(R.id.text_citizen_content, obj.getMenu_name());
-        ImageView imageView = (ImageView) helper.getView(R.id.image_citizen_src);
+        ImageView imageView = helper.getView(R.id.image_citizen_src);
         // The logo is shown while loading, for a null URL and when the load fails.
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.sxlogo)

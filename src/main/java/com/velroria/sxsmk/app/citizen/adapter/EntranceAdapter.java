@@ -94,8 +94,8 @@ public class EntranceAdapter extends RecyclerView.Adapter<EntranceAdapter.Entran
 
         public EntranceViewHolder(View itemView) {
             super(itemView);
-            entranceIconImageView = (ImageView) itemView.findViewById(R.id.image_src);
-            entranceNameTextView = (TextView) itemView.findViewById(R.id.text_content);
+            entranceIconImageView = itemView.findViewById(R.id.image_src);
+            entranceNameTextView = itemView.findViewById(R.id.text_content);
             // Each cell fills the column width and is a quarter of the screen width tall.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(ScreenUtil.getScreenWidth()/4f));
             itemView.setLayoutParams(layoutParams);

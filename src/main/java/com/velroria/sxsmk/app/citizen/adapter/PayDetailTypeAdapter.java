@@ -169,11 +169,11 @@ public class PayDetailTypeAdapter extends RecyclerView.Adapter<PayDetailTypeAdap
         public MyViewHolder(View view) {
             super(view);
 
-            textView = (TextView) view.findViewById(R.id.text_pay_type_name);
-            image_select = (ImageView) view.findViewById(R.id.image_select);
-            linear_type = (LinearLayout) view.findViewById(R.id.linear_type);
-            text_pay_type_money = (TextView) view.findViewById(R.id.text_pay_type_money);
-            image_left = (ImageView) view.findViewById(R.id.image_left);
+            textView = view.findViewById(R.id.text_pay_type_name);
+            image_select = view.findViewById(R.id.image_select);
+            linear_type = view.findViewById(R.id.linear_type);
+            text_pay_type_money = view.findViewById(R.id.text_pay_type_money);
+            image_left = view.findViewById(R.id.image_left);
             chilid_list = view.findViewById(R.id.chlid_list);
 
 
