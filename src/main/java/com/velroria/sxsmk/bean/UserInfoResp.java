@@ -1,5 +1,7 @@
 package com.velroria.sxsmk.bean;
 
+import android.text.TextUtils;
+
 import com.velroria.sxsmk.net.BaseResp;
 
 /**
@@ -7,6 +9,11 @@ import com.velroria.sxsmk.net.BaseResp;
  * means the field was not sent.
  */
 public class UserInfoResp extends BaseResp {
+
+    /** No stored user info, no verify value or verify "0": the user has no verified real name. */
+    public static boolean isUnverified(UserInfoResp info) {
+        return info == null || TextUtils.isEmpty(info.getVerify()) || info.getVerify().equals("0");
+    }
 
     private String pic_url;
     private String eqiu_name;

@@ -214,7 +214,7 @@ public class ScanViewUtils {
         if (userBean == null || TextUtils.isEmpty(userBean.getSes_id())) {
             context.startActivity(new Intent(context, LoginActivity.class));
             return false;
-        } else if (userInforBean == null || TextUtils.isEmpty(userInforBean.getVerify()) || userInforBean.getVerify().equals("0")) {
+        } else if (UserInfoResp.isUnverified(userInforBean)) {
             showToast("您尚未进行实名认证，请实名后进行操作");
             context.startActivity(new Intent(context, RealNameActivity.class));
             return false;

@@ -711,7 +711,7 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
             startActivity(new Intent(context, LoginActivity.class));
             return false;
         } else {
-            if (userInforBean != null && !TextUtils.isEmpty(userInforBean.getVerify()) && !userInforBean.getVerify().equals("0")) {
+            if (!UserInfoResp.isUnverified(userInforBean)) {
                 return true;
             } else {
                 CommonDialog dialog = new CommonDialog(context, "实名认证", "您尚未进行实名认证，请实名后进行操作！");

@@ -265,7 +265,7 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
         UserBean bean= SharePerfUtils.getUserBean(context);
         UserInfoResp bean2=SharePerfUtils.getUserInforBean(context);
         if(bean!=null&&!TextUtils.isEmpty(bean.getSes_id())){
-            if(bean2==null||TextUtils.isEmpty(bean2.getVerify())||bean2.getVerify().equals("0")){
+            if(UserInfoResp.isUnverified(bean2)){
                 dialog=new CommonDialog(context,"实名认证","您尚未进行实名认证，请实名后进行操作！");
                 // The positive button carries the cancel label and only dismisses. The negative
                 // button opens RealNameActivity.

@@ -431,7 +431,7 @@ public class HomeFragment extends XFragment<HomePresent> {
                     startActivity(new Intent(context, LoginActivity.class));
                     return;
                 }
-                if (userInfo==null || TextUtils.isEmpty(userInfo.getVerify()) || userInfo.getVerify().equals("0"))
+                if (UserInfoResp.isUnverified(userInfo))
                     startActivity(new Intent(context, RealNameActivity.class));
                 break;
             case R.id.img_scan: //扫码

@@ -211,7 +211,7 @@ public class MineFragment extends XFragment<MinePresent> {
                 } else {
                     // A missing user info record or verify value also goes to real-name. Any other
                     // verify value than "0" makes this tap do nothing.
-                    if (userInforBean == null || TextUtils.isEmpty(userInforBean.getVerify()) || userInforBean.getVerify().equals("0")) {
+                    if (UserInfoResp.isUnverified(userInforBean)) {
                         startActivity(new Intent(context, RealNameActivity.class));
                     }
                 }
@@ -256,7 +256,7 @@ public class MineFragment extends XFragment<MinePresent> {
                     UserInfoResp infoResp1 = SharePerfUtils.getUserInforBean(context);
                     // No stored record, no verify value or verify "0" is sent to real-name; every other
                     // value opens the web page.
-                    if (infoResp1 == null || TextUtils.isEmpty(infoResp1.getVerify()) || infoResp1.getVerify().equals("0")){
+                    if (UserInfoResp.isUnverified(infoResp1)){
                         startActivity(new Intent(context, RealNameActivity.class));
                     }else {
                         CommonWebViewActivity.startActivity(context, AppVariable.ZYZH);
@@ -286,7 +286,7 @@ public class MineFragment extends XFragment<MinePresent> {
                     UserInfoResp userInforBean2 = SharePerfUtils.getUserInforBean(context);
                     // As with the special account, no record, no verify value or "0" blocks access and
                     // routes to real-name.
-                    if (userInforBean2 == null || TextUtils.isEmpty(userInforBean2.getVerify()) || userInforBean2.getVerify().equals("0")) {
+                    if (UserInfoResp.isUnverified(userInforBean2)) {
                         startActivity(new Intent(context, RealNameActivity.class));
                     } else {
                         CommonWebViewActivity.startActivity(context, AppVariable.SMZC);
@@ -305,7 +305,7 @@ public class MineFragment extends XFragment<MinePresent> {
                     UserInfoResp userInforBean1 = SharePerfUtils.getUserInforBean(context);
                     // As in the rows above, a missing user info record or verify value is also sent
                     // to real-name here.
-                    if (userInforBean1 != null && !TextUtils.isEmpty(userInforBean1.getVerify()) && !userInforBean1.getVerify().equals("0")) {
+                    if (!UserInfoResp.isUnverified(userInforBean1)) {
                         CommonWebViewActivity.startActivity(context, AppVariable.COUPONS);
                     } else {
                         startActivity(new Intent(context, RealNameActivity.class));
