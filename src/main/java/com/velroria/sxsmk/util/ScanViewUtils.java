@@ -62,6 +62,16 @@ public class ScanViewUtils {
         this.scan = scan;
     }
 
+    /** The city code of an 11-character code: its first four characters read as base 36, or 0 when they are not letters and digits. */
+    public static int cityCode(String code) {
+        return code.substring(0, 4).matches("[0-9A-Za-z]{4}") ? (int) Long.valueOf(code.substring(0, 4), 36).longValue() : 0;
+    }
+
+    /** Whether a city code is one of the cities whose bike codes open the shared bike page. */
+    public static boolean isBikeCity(int cityCode) {
+        return cityCode == 57109 || cityCode == 57102 || cityCode == 57108 || cityCode == 57502;
+    }
+
     public String decodeQRCodeFromBitmap(Bitmap bmp) {
         int[] intArray = new int[bmp.getWidth() * bmp.getHeight()];
         //copy pixel data from the Bitmap into the 'intArray' array
@@ -186,8 +196,8 @@ public class ScanViewUtils {
         } else if (result != null && result.length() == 11) {
             code_result = result;
             //前 4 位按 36 进制解析为城市编码
-            city_code = code_result.substring(0, 4).matches("[0-9A-Za-z]{4}") ? (int) Long.valueOf(code_result.substring(0, 4), 36).longValue() : 0;
-            if (city_code == 57109 | city_code == 57102 | city_code == 57108 | city_code == 57502) {
+            city_code = cityCode(code_result);
+            if (isBikeCity(city_code)) {
                 code_result = result;
                 if (!judgeLoginReal()) {
                 } else {
@@ -250,7 +260,7 @@ public class ScanViewUtils {
         UserBean userBean = SharePerfUtils.getUserBean(context);
         Uri codeUri = Uri.parse(code_result);
         if (resp.getIs_open_flag().equals("0")) {
-            if (city_code == 57109 | city_code == 57102 | city_code == 57108 | city_code == 57502) {//各地共用
+            if (isBikeCity(city_code)) {//各地共用
                 if (isEnable(resp, "330610000000674")) {
                     if (isOpen(resp, "330610000000674")) {
                         String query = "&qrCode=" + Uri.encode(code_result) + "&userId=" + userBean.getLogin_name() + "&sesId=" + userBean.getSes_id() + "&channel=02";

@@ -23,6 +23,7 @@ import com.velroria.sxsmk.bean.UserBean;
 import com.velroria.sxsmk.event.ScanEvent;
 import com.velroria.sxsmk.module.base.XActivity;
 import com.velroria.sxsmk.util.PermissionsUtils;
+import com.velroria.sxsmk.util.ScanViewUtils;
 import com.velroria.sxsmk.util.shareperf.SharePerfUtils;
 import com.velroria.sxsmk.widget.CommonDialog;
 import com.velroria.sxsmk.widget.NavigationBar;
@@ -130,7 +131,7 @@ public class ScanActivity extends XActivity<ScanPresent>  implements ScanListene
                 }else {
                     showdDialog();
                 }
-            }else if(city_code == 57109||city_code == 57102||city_code == 57108||city_code == 57502){
+            }else if(ScanViewUtils.isBikeCity(city_code)){
                 if(isOpen(resp,"330610000000674")){
                     String params = "qrCode="+Uri.encode(code_result)+"&userId="+Uri.encode(userBean.getLogin_name())+"&sesId="+Uri.encode(userBean.getSes_id());
                     CommonWebViewActivity.startActivity(context,"https://game.dingdatech.com/page/sxsmk/homepage.html?"+params);
@@ -253,11 +254,8 @@ public class ScanActivity extends XActivity<ScanPresent>  implements ScanListene
             } else if(result != null && result.length() == 11){
                 code_result = result;
                 // the first four characters are a base-36 city code
-                city_code = result.substring(0, 4).matches("[0-9A-Za-z]{4}") ? (int) Long.valueOf(result.substring(0, 4), 36).longValue() : 0;
-                if (city_code == 57109||
-                    city_code == 57102||
-                    city_code == 57108||
-                    city_code == 57502){
+                city_code = ScanViewUtils.cityCode(result);
+                if (ScanViewUtils.isBikeCity(city_code)){
                     code_result = result;
                     if(judgeLoginReal()){
                         getP().queryBike();
